@@ -1,0 +1,29 @@
+package NorteRen;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+public class EphFileFilter extends FileFilter
+{
+    @Override
+    public boolean accept(File file)
+    {
+	// Directories pass so the chooser can still navigate. Extensions match regardless of case.
+	if (file.isDirectory())
+            return(true);
+        if (!file.getName().toLowerCase().endsWith(".eph") &&
+            !file.getName().toLowerCase().endsWith(".sp3") &&
+            !file.getName().toLowerCase().endsWith(".sp3c"))
+            return(false);
+	return(true);
+    }
+
+    @Override
+    public String getDescription()
+    {
+	return(Description_);
+    }
+
+    private static final String Description_ = "precise ephemeris files";
+}
