@@ -250,7 +250,7 @@ public class EphFile {
 				Integer.valueOf (matcher.group (5).trim ()));
 			Double second = Double.valueOf (matcher.group (6).trim ());
 			UtcEpoch_.set (Calendar.SECOND, second.intValue ());
-			UtcEpoch_.set (Calendar.MILLISECOND, (int) ((second - second.intValue () + 0.5) * 1000.0));
+			UtcEpoch_.set (Calendar.MILLISECOND, (int) StrictMath.round ((second - second.intValue ()) * 1000.0));
 			return UtcEpoch_.getTime ();
 		} else {
 			GpsEpoch_.set (Integer.valueOf (matcher.group (1).trim ()),
@@ -260,7 +260,7 @@ public class EphFile {
 				Integer.valueOf (matcher.group (5).trim ()));
 			Double second = Double.valueOf (matcher.group (6).trim ());
 			GpsEpoch_.set (Calendar.SECOND, second.intValue ());
-			GpsEpoch_.set (Calendar.MILLISECOND, (int) ((second - second.intValue () + 0.5) * 1000.0));
+			GpsEpoch_.set (Calendar.MILLISECOND, (int) StrictMath.round ((second - second.intValue ()) * 1000.0));
 			return GpsEpoch_.getTime ();
 		} // if then else
 

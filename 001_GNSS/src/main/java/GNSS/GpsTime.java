@@ -674,11 +674,12 @@ public class GpsTime extends GregorianCalendar {
 	public void set(int field, int value) {
 		switch (field) {
 			case SECOND_OF_WEEK :
-				// The whole days are added to the date already held, not to a week start. They
-				// stay stored until a later GPS_WEEK set adds and clears them. For example, 90061
-				// adds one day and sets SECOND to 3661, which lenient mode spreads to 01:01:01.
+				// The whole days place the date within the GPS week already held, counted from its
+				// Sunday. They stay stored until a later GPS_WEEK set adds and clears them. For
+				// example, 90061 moves to Monday and sets SECOND to 3661, which lenient mode
+				// spreads to 01:01:01.
 				StoreDayOfWeek_ = value/SecondsInDay_;
-				add(DAY_OF_YEAR, StoreDayOfWeek_);
+				add(DAY_OF_YEAR, StoreDayOfWeek_ - (get(DAY_OF_WEEK) - SUNDAY));
 		    set(HOUR_OF_DAY, 0);
 		    set(MINUTE, 0);
 		    set(SECOND, value%SecondsInDay_);
@@ -787,11 +788,12 @@ public class GpsTime extends GregorianCalendar {
    * @return Return a string version with nearest 10th of a second.
    */
   public String toIsoHms1String() {
+    // Rounding on a copy carries into the seconds, so 12:00:00.960 gives 12:00:01.0.
+    GpsTime rounded = (GpsTime) clone();
+    rounded.add(MILLISECOND, 50);
     StringBuilder output = new StringBuilder();
-    output.append(TWO_DIGIT_FORMAT.format(get(HOUR_OF_DAY))).append(":")
-          .append(TWO_DIGIT_FORMAT.format(get(MINUTE)))     .append(":")
-          .append(TWO_DIGIT_FORMAT.format(get(SECOND)))     .append(".")
-          .append(FRACTION1_FORMAT.format((get(MILLISECOND)+50)/100));
+    output.append(rounded.toIsoHmsString()).append(".")
+          .append(FRACTION1_FORMAT.format(rounded.get(MILLISECOND)/100));
     return output.toString();
   }
 
@@ -799,11 +801,11 @@ public class GpsTime extends GregorianCalendar {
    * @return Return a string version with nearest 100th of a second.
    */
   public String toIsoHms2String() {
+    GpsTime rounded = (GpsTime) clone();
+    rounded.add(MILLISECOND, 5);
     StringBuilder output = new StringBuilder();
-    output.append(TWO_DIGIT_FORMAT.format(get(HOUR_OF_DAY))).append(":")
-          .append(TWO_DIGIT_FORMAT.format(get(MINUTE)))     .append(":")
-          .append(TWO_DIGIT_FORMAT.format(get(SECOND)))     .append(".")
-          .append(TWO_DIGIT_FORMAT.format((get(MILLISECOND)+5)/10));
+    output.append(rounded.toIsoHmsString()).append(".")
+          .append(TWO_DIGIT_FORMAT.format(rounded.get(MILLISECOND)/10));
     return output.toString();
   }
 

@@ -105,7 +105,7 @@ public class Gpt {
      */
     static final int mn = 55;
 
-    static final double C0 = 0.9999774d;
+    static final double C0 = 0.0000226d;
     static final double C1 = 5.225d;
     static final double C2 = -0.0065d;
     /**
@@ -199,7 +199,7 @@ public class Gpt {
         // Mean value plus annual amplitude scaled by the seasonal phase. Temperature below uses
         // the same scheme.
         double pres0 = apm + apa * cdoy;
-        double pres = pres0 * StrictMath.pow((C0*hort),C1);
+        double pres = pres0 * StrictMath.pow(1.d - C0*hort, C1);
 
         // --------------------------------------------------
         // Temperature
@@ -215,6 +215,28 @@ public class Gpt {
         // Linear lapse with C2 = -0.0065 per metre, so 1000 m of hort lowers temp0 by 6.5.
         double temp = temp0 + C2 * hort;
 
+        Pressure_ = pres;
+        Temperature_ = temp;
+        Undulation_ = undu;
     }
+
+    /**
+     * @return The pressure in hPa from the last {@link #get(double, double, double, double)}.
+     */
+    public double getPressure() { return Pressure_; }
+
+    /**
+     * @return The temperature in degrees Celsius from the last get.
+     */
+    public double getTemperature() { return Temperature_; }
+
+    /**
+     * @return The geoid undulation in metres from the last get.
+     */
+    public double getUndulation() { return Undulation_; }
+
+    private double Pressure_;
+    private double Temperature_;
+    private double Undulation_;
 
 }

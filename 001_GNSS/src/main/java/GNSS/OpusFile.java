@@ -612,7 +612,7 @@ public class OpusFile
                // match x coordinate
                // =================================
                //
-               else if(tokens[1].equalsIgnoreCase("COORDINATE AXIS=\"X") && Info_.containsKey(Fields.REF_FRAME) && !Info_.containsKey(Fields.POS_X))
+               else if(tokens[1].equalsIgnoreCase("COORDINATE AXIS=\"X\"") && Info_.containsKey(Fields.REF_FRAME) && !Info_.containsKey(Fields.POS_X))
                   Info_.put(Fields.POS_X,Double.valueOf(tokens[2]));
                
                // 
@@ -620,7 +620,7 @@ public class OpusFile
                // match y coordinate
                // =================================
                //
-               else if(tokens[1].equalsIgnoreCase("COORDINATE AXIS=\"Y") && Info_.containsKey(Fields.REF_FRAME) && !Info_.containsKey(Fields.POS_Y))
+               else if(tokens[1].equalsIgnoreCase("COORDINATE AXIS=\"Y\"") && Info_.containsKey(Fields.REF_FRAME) && !Info_.containsKey(Fields.POS_Y))
                   Info_.put(Fields.POS_Y,Double.valueOf(tokens[2]));
 
                // 
@@ -628,7 +628,7 @@ public class OpusFile
                // match z coordinate
                // =================================
                //
-               else if(tokens[1].equalsIgnoreCase("COORDINATE AXIS=\"Z") && Info_.containsKey(Fields.REF_FRAME) && !Info_.containsKey(Fields.POS_Z))
+               else if(tokens[1].equalsIgnoreCase("COORDINATE AXIS=\"Z\"") && Info_.containsKey(Fields.REF_FRAME) && !Info_.containsKey(Fields.POS_Z))
                   Info_.put(Fields.POS_Z,Double.valueOf(tokens[2]));
 
    

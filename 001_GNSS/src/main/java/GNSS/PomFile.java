@@ -496,8 +496,6 @@ public class PomFile
             }
             else
                Info_.put("ANT_TYPE",  text.substring(0,text.length() < 20 ? text.length() : 20));   //  ANT_TYPE
-
-            ios = 0;
          }
          catch (NumberFormatException nfe)
          {

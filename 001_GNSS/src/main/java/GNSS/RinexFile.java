@@ -380,15 +380,15 @@ public class RinexFile
       {
         HeaderInfo_.put(Fields.TIME_SYSTEM, "GPS");
       }
+      // A RINEX 2 met record: 1X,I2 year, five times 1X,I2, then F7.1 values.
       EpochEventPtrn_ = Pattern.compile(
-          "^([ \\d]\\d) " // year
-          + "([ \\d]\\d) " // month
-          + "([ \\d]\\d) " // day
-          + "([ \\d]\\d) " // hour
-          + "([ \\d]\\d) " // minute
-          + "([ \\d]\\d) " // second
-          + "([ \\d]\\d)"
-          + "([ \\d]{5}\\.\\d)");
+          "^ ([ \\d]\\d)" // year
+          + " ([ \\d]\\d)" // month
+          + " ([ \\d]\\d)" // day
+          + " ([ \\d]\\d)" // hour
+          + " ([ \\d]\\d)" // minute
+          + " ([ \\d]\\d)" // second
+          + "([ \\d\\-]{5}\\.\\d)");
     }
   }
   protected boolean isDateOk ( Date date, long ms_interval, long ms_limit ) 
@@ -936,6 +936,11 @@ public class RinexFile
         {
           HeaderInfo_.put(Fields.MARKER_NAME, Matcher_.group(1));
         }
+        // observation interval
+        else if ( (Matcher_ = IntervalPtrn_.matcher(text)).find(0) )
+        {
+          HeaderInfo_.put(Fields.INTERVAL, Double.valueOf(Matcher_.group(1)));
+        }
         // time of first observations
         else if ( (Matcher_ = TimeOfFirstObsPtrn_.matcher(text)).find(0) )
         {
@@ -1067,6 +1072,8 @@ public class RinexFile
           AppPosXyzPtrn_ =
           Pattern.compile("^(.{14})(.{14})(.{14}).{18}APPROX POSITION XYZ *$"),
           EohPtrn_ = Pattern.compile("^.{60}END OF HEADER *$"),
+          IntervalPtrn_ =
+          Pattern.compile("^(.{10}).{50}INTERVAL *$"),
           MarkerNamePtrn_ =
           Pattern.compile("^(.{60})MARKER NAME *$"),
           RnxVerTypPtrn_ =

@@ -115,14 +115,20 @@ public class SinexFile {
     }
 
     /**
-     * addFile - Intended to add all SINEX files of another SINEX object;
-     * currently does nothing.
+     * addFile - Adds all SINEX files of another SINEX object, each as
+     * addFile(File) does.
      * @param sinex_file SINEX object containing files to be added
-     * @return Always 0
+     * @return The IOS of the first file that failed, otherwise 0
      */
     public int addFile(final SinexFile sinex_file) {
-
-        return 0;
+        int ios = 0;
+        for (final Iterator<TreeMap<String, Object>> itr = sinex_file.FileList_.iterator(); itr.hasNext();) {
+            final int file_ios = addFile((File) itr.next().get("FILE"));
+            if (ios == 0) {
+                ios = file_ios;
+            }
+        }
+        return ios;
     }
 
     /**
@@ -1050,6 +1056,10 @@ public class SinexFile {
             if (WorkingFile_.containsKey(SolutionEpochs.getBlock() + " POINTER")) {
                 FileStream_.seek((Long) WorkingFile_.get(SolutionEpochs.getBlock() + " POINTER"));
                 line_count = readSolutionEpochsBlock((Integer) WorkingFile_.get(SolutionEpochs.getBlock() + " LINE"));
+            }
+            if (WorkingFile_.containsKey(SolutionEstimate.getBlock() + " POINTER")) {
+                FileStream_.seek((Long) WorkingFile_.get(SolutionEstimate.getBlock() + " POINTER"));
+                line_count = readSolutionEstimateBlock((Integer) WorkingFile_.get(SolutionEstimate.getBlock() + " LINE"));
             }
         } catch (final NumberFormatException nfe) {
             // The subclass handlers come before RuntimeException, and EOFException before

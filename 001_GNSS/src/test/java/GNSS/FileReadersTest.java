@@ -3,7 +3,6 @@ package GNSS;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.TreeSet;
 
@@ -43,8 +42,8 @@ public class FileReadersTest
     assertTrue(sp3.hasGns("G05"));
     Iterator ids = sp3.getGnsIterator();
     assertEquals("G01", ids.next());
-    Date last = sp3.readTimeOfLastEpoch();
-    assertEquals("00:15", new GpsTime(last).toIsoHmString());
+    assertEquals("00:00:00.000", new GpsTime(sp3.readTimeOfFirstEpoch()).toIsoHms3String());
+    assertEquals("00:15:00.000", new GpsTime(sp3.readTimeOfLastEpoch()).toIsoHms3String());
   }
 
   @Test
@@ -58,6 +57,18 @@ public class FileReadersTest
     assertEquals(0.0, (Double) opus.get(OpusFile.Fields.ANT_DEL_N), 0.0);
     assertEquals("ITRF00", ((String) opus.get(OpusFile.Fields.REF_FRAME)).trim());
     assertEquals(2006.229, (Double) opus.get(OpusFile.Fields.POS_EPOCH), 0.0);
+    assertEquals(918128.965, (Double) opus.get(OpusFile.Fields.POS_X), 0.0);
+    assertEquals(-4346071.263, (Double) opus.get(OpusFile.Fields.POS_Y), 0.0);
+    assertEquals(4561977.830, (Double) opus.get(OpusFile.Fields.POS_Z), 0.0);
+  }
+
+  @Test
+  public void readsOpusXmlReport()
+  {
+    OpusFile opus = new OpusFile(TestFiles.get("algo.xml"));
+    assertEquals(0, opus.getIos());
+    assertEquals("x1.0", opus.format());
+    assertEquals("ITRF00", opus.get(OpusFile.Fields.REF_FRAME));
     assertEquals(918128.965, (Double) opus.get(OpusFile.Fields.POS_X), 0.0);
     assertEquals(-4346071.263, (Double) opus.get(OpusFile.Fields.POS_Y), 0.0);
     assertEquals(4561977.830, (Double) opus.get(OpusFile.Fields.POS_Z), 0.0);
@@ -87,6 +98,9 @@ public class FileReadersTest
     RinexFile rinex = new RinexFile(TestFiles.get("algo.pom"));
     assertEquals(2005, rinex.getIos());
     assertEquals("not a RINEX format file", rinex.getStatus());
+    PomFile pom = new PomFile(TestFiles.get("bad.pom"));
+    assertEquals(2002, pom.getIos());
+    assertEquals("invalid POM file format on first (coordinates) line", pom.getStatus());
     EphFile sp3 = new EphFile(TestFiles.get("algo0830.06o"));
     assertEquals(2002, sp3.getIos());
     assertEquals("not a recognized ephemeris file", sp3.getStatus());

@@ -56,6 +56,19 @@ public class GeodesyTest
   }
 
   @Test
+  public void gptAtKnownPlaceAndDate()
+  {
+    Gpt gpt = new Gpt();
+    gpt.get(53818, StrictMath.toRadians(45.958), StrictMath.toRadians(281.929), 0.0);
+    assertEquals(1013.0, gpt.getPressure(), 20.0);
+    assertTrue(gpt.getTemperature() > -10.0 && gpt.getTemperature() < 20.0);
+    assertTrue(StrictMath.abs(gpt.getUndulation()) < 110.0);
+    double sea = gpt.getPressure();
+    gpt.get(53818, StrictMath.toRadians(45.958), StrictMath.toRadians(281.929), 235.0);
+    assertEquals(sea - 28.0, gpt.getPressure(), 3.0);
+  }
+
+  @Test
   public void satelliteIds()
   {
     assertEquals("G07", RinexGnsId.getId("g7"));

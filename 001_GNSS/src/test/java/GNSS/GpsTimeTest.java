@@ -33,6 +33,31 @@ public class GpsTimeTest
   }
 
   @Test
+  public void secondOfWeekStaysInTheHeldWeek() throws ParseException
+  {
+    GpsTime t = new GpsTime();
+    t.fromGpsString("1368-172800");
+    assertEquals("2006-03-28T00:00:00", t.toIsoString());
+    t.fromGpsString("1368-172800");
+    assertEquals("2006-03-28T00:00:00", t.toIsoString());
+    GpsTime wednesday = new GpsTime(2006, Calendar.MARCH, 22, 15, 0, 0);
+    wednesday.fromGpsSecondOfWeekString("172800");
+    assertEquals("2006-03-21T00:00:00", wednesday.toIsoString());
+    assertEquals("1367-172800", wednesday.toGpsString());
+  }
+
+  @Test
+  public void roundedSecondsCarry()
+  {
+    GpsTime t = new GpsTime(2006, Calendar.MARCH, 24, 12, 0, 0);
+    t.set(Calendar.MILLISECOND, 960);
+    assertEquals("12:00:01.0", t.toIsoHms1String());
+    t.set(Calendar.MILLISECOND, 996);
+    assertEquals("12:00:01.00", t.toIsoHms2String());
+    assertEquals("12:00:00.996", t.toIsoHms3String());
+  }
+
+  @Test
   public void parsesTimeText() throws ParseException
   {
     GpsTime t = new GpsTime();

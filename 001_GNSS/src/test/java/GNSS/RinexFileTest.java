@@ -33,6 +33,7 @@ public class RinexFileTest
     assertEquals(0.1, (Double) obs.get(RinexFile.Fields.ANT_DEL_H), 0.0);
     assertEquals("2006-03-24T13:10:00.000", iso((Date) obs.get(RinexFile.Fields.TIME_OF_FIRST_OBS)));
     assertEquals("GPS", obs.get(RinexFile.Fields.TIME_SYSTEM));
+    assertEquals(30.0, (Double) obs.get("INTERVAL"), 0.0);
     assertFalse(obs.has("NO_SUCH_FIELD"));
 
     RinexNFile nav = new RinexNFile(TestFiles.get("algo0830.06n"));
@@ -55,6 +56,9 @@ public class RinexFileTest
     RinexNFile nav = new RinexNFile(TestFiles.get("algo0830.06n"));
     assertEquals("2006-03-24T12:00:00.000", iso(nav.readTimeOfFirstEpoch()));
     assertEquals("2006-03-24T16:00:30.500", iso(nav.readTimeOfLastEpoch()));
+    RinexMFile met = new RinexMFile(TestFiles.get("algo0830.06m"));
+    assertEquals("2006-03-24T13:10:00.000", iso(met.readTimeOfFirstEpoch()));
+    assertEquals("2006-03-24T13:20:00.000", iso(met.readTimeOfLastEpoch()));
   }
 
   @Test

@@ -8,6 +8,12 @@ import org.junit.Test;
 
 import GNSS.Sinex.DataInterface;
 import GNSS.Sinex.SPN;
+import GNSS.Sinex.SiteAntenna;
+import GNSS.Sinex.SiteEccentricity;
+import GNSS.Sinex.SiteId;
+import GNSS.Sinex.SiteReceiver;
+import GNSS.Sinex.SolutionEpochs;
+import GNSS.Sinex.SolutionEstimate;
 
 /** J20-J21: SINEX files read for chosen sites, and a site's hardware and estimates at an epoch. */
 public class SinexFileTest
@@ -47,5 +53,67 @@ public class SinexFileTest
     GpsTime later = new GpsTime(MEAN);
     later.add(Calendar.DAY_OF_YEAR, 2 * 365 + 1);
     assertEquals(918128.935, algo.getEst(DataInterface.Info.STAX, later), 1e-4);
+  }
+
+  @Test
+  public void standardDeviationOfAnEstimate()
+  {
+    SiteInfo algo = read().getSiteInfo("ALGO");
+    assertEquals(0.001, algo.getStandardDeviation(DataInterface.Info.STAX, MEAN), 1e-12);
+    assertEquals(0.002, algo.getStdDev(DataInterface.Info.STAY, MEAN), 1e-12);
+  }
+
+  @Test
+  public void siteAddedAfterOrWithOtherFiles()
+  {
+    SinexFile after = new SinexFile();
+    assertEquals(0, after.addFile(TestFiles.get("algo.snx")));
+    after.addSite("ALGO");
+    assertEquals(918128.965, after.getSiteInfo("ALGO").getEstimate(DataInterface.Info.STAX, MEAN), 1e-6);
+    SinexFile joined = new SinexFile();
+    joined.addSite("ALGO");
+    assertEquals(0, joined.addFile(after));
+    assertEquals(1, joined.get("NUMBER OF FILES"));
+    assertEquals(918128.965, joined.getSiteInfo("ALGO").getEstimate(DataInterface.Info.STAX, MEAN), 1e-6);
+    SinexFile read = new SinexFile();
+    assertEquals(0, read.read(after));
+    assertEquals("NRC", read.get("FILE AGENCY"));
+  }
+
+  @Test
+  public void parsesSingleRecords()
+  {
+    SiteId id = new SiteId(" ALGO  A 40104M002 P Algonquin Park, Canada 281 55 43.1  -0 44 35.5   200.9");
+    assertEquals(-(44 + 35.5 / 60.0) / 60.0, id.getLatitude(), 1e-9);
+    assertEquals(281 + (55 + 43.1 / 60.0) / 60.0, id.getLongitude(), 1e-9);
+    assertEquals(200.9, id.getHeight(), 0.0);
+    id.setLongitude("-0", "44", "35.5");
+    assertEquals(360.0 - (44 + 35.5 / 60.0) / 60.0, id.getLongitude(), 1e-9);
+    SiteReceiver receiver = new SiteReceiver(
+        " ALGO  A    1 P 06:001:00000 00:000:00000 AOA BENCHMARK ACT      220   3.3.32.2N");
+    assertEquals("AOA BENCHMARK ACT", receiver.get(DataInterface.Info.TYPE).toString().trim());
+    assertEquals("3.3.32.2N", receiver.get(DataInterface.Info.FIRMWR).toString().trim());
+    SiteAntenna antenna = new SiteAntenna(
+        " ALGO  A    1 P 06:001:00000 00:000:00000 AOAD/M_T        NONE 12345");
+    assertEquals("12345", antenna.getSerialNumber().toString());
+    SiteEccentricity eccentricity = new SiteEccentricity(
+        " ALGO  A    1 P 06:001:00000 00:000:00000 UNE   0.1000   0.0000   0.0000");
+    assertEquals(0.1, (Double) eccentricity.get(DataInterface.Info.ECCU), 1e-12);
+    SolutionEpochs epochs = new SolutionEpochs(" ALGO  A    1 P 06:083:00000 06:089:86370 06:086:43185");
+    assertEquals("06:086:43185", new GpsTime(epochs.getMeanEpoch()).toSinexString());
+    SolutionEstimate estimate = new SolutionEstimate(
+        "     1 STAX   ALGO  A    1 06:086:43200 m    2  9.18128965000000E+05 1.00000E-03");
+    assertEquals(918128.965, (Double) estimate.get(DataInterface.Info.STAX), 1e-6);
+    epochs.add(estimate);
+    epochs.setEstimate(DataInterface.Info.STAX, 918128.9);
+    assertEquals(918128.9, epochs.getEstimate(DataInterface.Info.STAX), 1e-9);
+    try
+    {
+      new SiteReceiver(" ALGO  A    1 P 06:001:00000");
+      fail("a short record must be refused");
+    }
+    catch (IllegalArgumentException expected)
+    {
+    }
   }
 }

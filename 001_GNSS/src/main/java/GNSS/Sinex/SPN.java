@@ -1,5 +1,6 @@
 package GNSS.Sinex;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -228,6 +229,20 @@ SPN extends SP
   public String
   toString()
   { return getSP() + " " + getSolutionId(); }
+
+  /**
+   * Runs a record's data pattern over one SINEX line, as the block readers do before building a
+   * record from the match.
+   */
+  protected static Matcher
+  match(Pattern data_pattern, String input)
+  throws IllegalArgumentException
+  {
+    Matcher matcher = data_pattern.matcher(input);
+    if (!matcher.find(0))
+      throw new IllegalArgumentException("incorrect record = \"" + input + "\"");
+    return matcher;
+  }
 
   /**
    * SP's layout plus a space and four characters. Calling SP.getDataPattern makes sure SP is

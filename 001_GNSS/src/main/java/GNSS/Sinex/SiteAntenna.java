@@ -202,7 +202,7 @@ public class SiteAntenna extends SiteHardware
    public SiteAntenna(String input)
       throws IllegalArgumentException
    {
-      set(input);
+      set(match(getDataPattern(), input));
    }
    
    /**

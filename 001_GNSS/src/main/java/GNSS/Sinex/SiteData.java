@@ -518,7 +518,7 @@ public class SiteData extends SPNO
    public void set(String input)
       throws IllegalArgumentException
    {
-      set(getDataPattern().matcher(input));
+      set(match(getDataPattern(), input));
    }
    
    /**

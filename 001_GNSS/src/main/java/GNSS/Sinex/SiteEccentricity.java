@@ -188,7 +188,7 @@ public class SiteEccentricity extends SiteHardware {
    @exception IllegalArgumentException Invalid value
    */
    public SiteEccentricity(String input) throws IllegalArgumentException {
-      set(input);
+      set(match(getDataPattern(), input));
    }
 
 // public methods

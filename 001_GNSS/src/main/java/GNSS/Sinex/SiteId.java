@@ -131,7 +131,7 @@ public SiteId(Matcher input)
 public SiteId(String input)
 	throws IllegalArgumentException
 {
-	set(input);
+	set(match(getDataPattern(), input));
 }
 
 //-----------//
@@ -376,6 +376,10 @@ public void	setLatitude(String deg_str, String min_str, String sec_str)
 		setLatitude(	Integer.valueOf(deg_str.trim()),
 						Integer.valueOf(min_str.trim()),
 						Double.valueOf(sec_str.trim()));
+		// Integer.valueOf("-0") is 0, so a latitude between 0 and -1 degree takes its sign from
+		// the text.
+		if (LatDeg_ == 0 && deg_str.trim().startsWith("-"))
+			Latitude_ = -Latitude_;
 	}
 	catch (NumberFormatException neex)
 	{
@@ -466,6 +470,11 @@ public void	setLongitude(String deg_str, String min_str, String sec_str)
 {
 	try
 	{
+		// Integer.valueOf("-0") is 0, so a longitude between 0 and -1 degree takes its sign from
+		// the text.
+		if (deg_str.trim().startsWith("-") && Integer.valueOf(deg_str.trim()) == 0)
+			setLongitude(-(Integer.valueOf(min_str.trim()) + Double.valueOf(sec_str.trim()) / 60.0) / 60.0);
+		else
 		setLongitude(	Integer.valueOf(deg_str.trim()),
 						Integer.valueOf(min_str.trim()),
 						Double.valueOf(sec_str.trim()));

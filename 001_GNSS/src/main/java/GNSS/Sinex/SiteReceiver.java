@@ -244,7 +244,7 @@ public SiteReceiver(Matcher matcher)
 public SiteReceiver(String input)
 	throws IllegalArgumentException
 {
-	set(input);
+	set(match(getDataPattern(), input));
 }
 
 //-----------//

@@ -82,7 +82,7 @@ public class SolutionEpochs extends SiteData
   public SolutionEpochs(String input) throws IllegalArgumentException
   {
     super();
-    set(input);
+    set(match(getDataPattern(), input));
   }
 
   public void add(Matcher matcher) throws IllegalArgumentException
@@ -441,9 +441,9 @@ public class SolutionEpochs extends SiteData
   public Double getStandardDeviation(Info info_type, Date epoch)
   {
     Double value = null;
-    // The starting value comes through get(Info), so its lookup order applies here. A null type or
-    // epoch, or no value, gives null.
-    if (info_type != null && epoch != null && (value = (Double) get(info_type)) != null)
+    // The starting value is the type's own standard deviation. A null type or epoch, or no value,
+    // gives null.
+    if (info_type != null && epoch != null && (value = getStandardDeviation(info_type)) != null)
     {
       Double rate;
       switch (info_type)

@@ -217,7 +217,7 @@ public 		class		SolutionEstimate
 
 		// A key that matches none of the fixed entries is compared with this record's parameter
 		// type, so a key named like the type returns the estimate.
-		if (Type_.equals(info_type.name()))
+		if (Type_.trim().equals(info_type.name()))
 			return(getEstimate());
 
 		if (DataInterface.Info.EST == info_type)
@@ -324,7 +324,7 @@ public 		class		SolutionEstimate
 			return(getStandardDeviation());
 
 		// Here a key named like the type returns the standard deviation instead of the estimate.
-		if (Type_.equals(info_type.name()))
+		if (Type_.trim().equals(info_type.name()))
 			return(getStandardDeviation());
 
 		return(null);
@@ -533,7 +533,7 @@ public 		class		SolutionEstimate
 
 		// A key named like the type sets the estimate. setStandardDeviation(Info, Object) sets the
 		// sigma for the same key.
-		if (Type_.equals(info_type.name())) {
+		if (Type_.trim().equals(info_type.name())) {
 
 			setEstimate((Double)info_value);
 
@@ -573,7 +573,7 @@ public 		class		SolutionEstimate
 			throws			IllegalArgumentException
 	 {
 
-		set(getDataPattern().matcher(input));
+		set(match(getDataPattern(), input));
 
 	}
 
@@ -972,7 +972,7 @@ public 		class		SolutionEstimate
 
 		}
 
-		if (Type_.equals(info_type.name())) {
+		if (Type_.trim().equals(info_type.name())) {
 
 			setStandardDeviation((Double)info_value);
 
