@@ -38,8 +38,9 @@ class AntennaAutoCompleteDocument extends AutoCompleteDocument {
             String     trial0 = itr0.next();
             AntennaId  trial1 = itr1.next();
             // Input longer than 20 characters never matches a list entry.
+            // Only trailing blanks are dropped: the blanks between model and radome stay.
             if (str.length() <= 20 && trial1.startsWith(str)) {
-                return trial1.getAntennaId().substring(str.length()).trim();
+                return trial1.getAntennaId().substring(str.length()).replaceFirst(" +$", "");
             }
         } 
         return null;

@@ -167,8 +167,8 @@ public class DmsEntryPanel extends JPanel
         // children may not exist yet.
         if (font == null || Hemi_ == null)  // We get null early on.
             return;
-        Font bold = new Font(font.getFontName(),font.getSize(),Font.BOLD);
-        Font plain = new Font(font.getFontName(),font.getSize(),Font.PLAIN);
+        Font bold = new Font(font.getFontName(),Font.BOLD,font.getSize());
+        Font plain = new Font(font.getFontName(),Font.PLAIN,font.getSize());
         Hemi_.setFont(bold);
         DegreeUnits_.setFont(bold);
         Degrees_.setFont(plain);

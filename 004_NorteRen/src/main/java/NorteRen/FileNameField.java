@@ -345,8 +345,8 @@ public class FileNameField extends JPanel implements Serializable
     public void setFont(Font font)
     {
         if (Entry_ != null)
-	    Entry_.setFont(new Font(font.getFontName(),font.getSize(),
-		Font.PLAIN));
+	    Entry_.setFont(new Font(font.getFontName(),Font.PLAIN,
+		font.getSize()));
     }
 
     public void setMustExistFlag(boolean flag)
@@ -365,9 +365,9 @@ public class FileNameField extends JPanel implements Serializable
 
     public void setText(File input)
     {
-        // On success with a parent frame, the field shows the path relative to WORK and the full
-        // path is stored under DirTag_, so the next chooser opens there. A rejected file clears
-        // the field and marks it as an error.
+        // On success with a parent frame, the full path is stored under DirTag_, so the next
+        // chooser opens there, and then the field shows the path relative to WORK, which DirTag_
+        // may just have moved. A rejected file clears the field and marks it as an error.
         if (testInput(input))
         {
             Entry_.setBackground(DefaultColor_);
@@ -384,8 +384,6 @@ public class FileNameField extends JPanel implements Serializable
             }
             else
             {
-                Entry_.setText(RelativePath.getRelativePath(
-                               Parent_.getFile("WORK"),input));
                 try
                 {
                     Parent_.setPath(DirTag_,input.getCanonicalPath());
@@ -394,6 +392,8 @@ public class FileNameField extends JPanel implements Serializable
                 {
                     Parent_.setPath(DirTag_,input.getAbsolutePath());
                 }
+                Entry_.setText(RelativePath.getRelativePath(
+                               Parent_.getFile("WORK"),input));
             }
         }
         else

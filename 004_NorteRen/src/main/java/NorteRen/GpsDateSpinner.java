@@ -117,7 +117,7 @@ public class GpsDateSpinner extends javax.swing.JPanel
     }
 
     // Add Mouse Listener
-    PopupMenuListener_ = new GpsDateSpinnerPopupListener(FormatPopup_);
+    PopupMenuListener_ = new PopupMenuListener(FormatPopup_);
 
     // Initialize Model and Spinner Model
     DateModel_ = new GpsDateSpinnerModel(InitDate_,EarliestDate_,LatestDate_,ChangeField);

@@ -689,9 +689,9 @@ public class PomPanel extends JPanel
         if ( ObsFileNameField_.isOk() )
         {
             RinexFile file = ObsFileNameField_.getRinexFile();
-            if ( file.has("FIRST_TIME") )
+            if ( file.has("TIME_OF_FIRST_OBS") )
             {
-                epoch = (Date) file.get("FIRST_TIME");
+                epoch = (Date) file.get("TIME_OF_FIRST_OBS");
                 flag = true;
             }
             else
@@ -741,9 +741,9 @@ public class PomPanel extends JPanel
             LastInitItem_ = PomItem_;
             set( "ANT_TYPE", (String) PomFile_.get("ANT_TYPE") );
             set( "POS_TYPE", MonTypeList_[0] );
-            set( "POS_X", (Double) PomFile_.get("POS_X") );
-            set( "POS_Y", (Double) PomFile_.get("POS_Y") );
-            set( "POS_Z", (Double) PomFile_.get("POS_Z") );
+            set( "POS_X", (Double) PomFile_.get("MON_X") );
+            set( "POS_Y", (Double) PomFile_.get("MON_Y") );
+            set( "POS_Z", (Double) PomFile_.get("MON_Z") );
             set( "ANT_DEL_TYPE", OffTypeList_[1] );
             set( "ANT_DEL_N", (Double) PomFile_.get("ANT_DEL_N") );
             set( "ANT_DEL_E", (Double) PomFile_.get("ANT_DEL_E") );
@@ -820,7 +820,7 @@ public class PomPanel extends JPanel
             }
             // The first-observation time is only reported here. It feeds the met model and is not
             // set into any field.
-            if ( !file.has("FIRST_TIME") ) 
+            if ( !file.has("TIME_OF_FIRST_OBS") ) 
             {
                 flag = false;
                 msg = msg.concat( "\n  \"TIME OF FIRST OBS\" record" );
@@ -892,9 +892,9 @@ public class PomPanel extends JPanel
                     // The met model runs after the header values because it reads the position
                     // just set. It runs even when the header was incomplete, and falls back to the
                     // current time if there is no first-observation record.
-                    if ( ObsFileNameField_.getRinexFile().has( "FIRST_TIME" ) )
+                    if ( ObsFileNameField_.getRinexFile().has( "TIME_OF_FIRST_OBS" ) )
                     {
-                        setValuesFromMetModel(  (Date) ObsFileNameField_.getRinexFile().get("FIRST_TIME") );
+                        setValuesFromMetModel(  (Date) ObsFileNameField_.getRinexFile().get("TIME_OF_FIRST_OBS") );
                     }
                     else
                     {
@@ -1028,7 +1028,7 @@ public class PomPanel extends JPanel
     
     public String getRnxFileName()
     {
-        return CurrentFile_.getCanonicalPath();
+        return ObsFileNameField_.getRinexFile().getCanonicalPath();
     }
     
     public JPopupMenu getPopupMenu()

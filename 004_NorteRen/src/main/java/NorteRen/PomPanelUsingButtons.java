@@ -825,13 +825,13 @@ public class PomPanelUsingButtons extends JPanel
            RinexFile file = ObsFileNameField_.getRinexFile();
            // With a first-observation time, the model uses that epoch without asking.
            // ok_to_use_default is then true as well, so it only means "go ahead".
-           if (file.has("FIRST_TIME"))
+           if (file.has("TIME_OF_FIRST_OBS"))
               {
               // yes, we can use it...
               ok_to_use_default = true;
               // This replaces the clock time set above. When the record is absent, date keeps the
               // clock time.
-              date = (Date) file.get("FIRST_TIME");
+              date = (Date) file.get("TIME_OF_FIRST_OBS");
               }
            else
               { // else ask the user about using the default first-time...
@@ -946,7 +946,7 @@ public class PomPanelUsingButtons extends JPanel
                
             // The first-observation time is only checked here, not stored. doOnSettingFileName and
             // applyMetModel read it again for the met model.
-            if (! file.has("FIRST_TIME"))
+            if (! file.has("TIME_OF_FIRST_OBS"))
                {
                values_are_set = false;
                message += ("\n  \"TIME OF FIRST OBS\"");
@@ -1122,8 +1122,8 @@ public class PomPanelUsingButtons extends JPanel
                              JOptionPane.WARNING_MESSAGE);
                      }
                  // infer and apply standard met based on the first observation time
-                 if (ObsFileNameField_.getRinexFile().has("FIRST_TIME"))
-                    setValuesFromMetModel((Date) ObsFileNameField_.getRinexFile().get("FIRST_TIME"));
+                 if (ObsFileNameField_.getRinexFile().has("TIME_OF_FIRST_OBS"))
+                    setValuesFromMetModel((Date) ObsFileNameField_.getRinexFile().get("TIME_OF_FIRST_OBS"));
                  else
                     setValuesFromMetModel(new Date());
                  }
@@ -1257,12 +1257,12 @@ public class PomPanelUsingButtons extends JPanel
      * Returns the fully qualified name of the
      * current observation file.
      *
-     * @return The CurrentFile_ as a String
+     * @return The observation file's canonical path
      *
      */
     public String getRnxFileName()
         {// BEGIN getRnxFileName()
-        return CurrentFile_.getCanonicalPath();
+        return ObsFileNameField_.getRinexFile().getCanonicalPath();
         }// END getRnxFileName()
     
     /**
@@ -1690,7 +1690,7 @@ public class PomPanelUsingButtons extends JPanel
             Mon3Label_.setEnabled(input);
             MonZField_.setEnabled(input);
             }
-        else if (field.equals("ANT_DEL_N"))
+        else if (field.equals("ANT_DEL_H"))
             {
             Off1Label_.setEnabled(input);
             Off1Field_.setEnabled(input);
@@ -1700,7 +1700,7 @@ public class PomPanelUsingButtons extends JPanel
             Off2Label_.setEnabled(input);
             Off2Field_.setEnabled(input);
             }
-        else if (field.equals("ANT_DEL_H"))
+        else if (field.equals("ANT_DEL_N"))
             {
             Off3Label_.setEnabled(input);
             Off3Field_.setEnabled(input);

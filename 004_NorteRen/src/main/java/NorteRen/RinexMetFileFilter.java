@@ -29,7 +29,7 @@ public class RinexMetFileFilter extends FileFilter {
         return Description_;
     }
         
-    private static final String Description_ = new String("RINEX observation (\"M\") files");
+    private static final String Description_ = new String("RINEX meteorological (\"M\") files");
     
     /**
      * Matches a name ending in a dot, two digits and M or m, such as "site0010.24m". The "$"
