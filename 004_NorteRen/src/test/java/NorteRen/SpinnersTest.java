@@ -84,6 +84,16 @@ public class SpinnersTest
       assertEquals(1.01, (Double) spinnerOf(spinner.getTextField()).getNextValue(), 1e-9);
       spinner.setEnabled(false);
       assertNull(popupAfterTrigger(spinner.getTextField()));
+
+      GpsDateSpinner date = new GpsDateSpinner(GpsDateSpinner.DATE, "Start");
+      frame.add(date, java.awt.BorderLayout.SOUTH);
+      frame.pack();
+      GpsDateSpinnerEditor editor = find(date, GpsDateSpinnerEditor.class);
+      menu = popupAfterTrigger(editor);
+      assertNotNull(menu);
+      menu.setVisible(false);
+      date.setEnabled(false);
+      assertNull(popupAfterTrigger(editor));
     }
     finally
     {
