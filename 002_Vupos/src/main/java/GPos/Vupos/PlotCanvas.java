@@ -1489,6 +1489,22 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
     }
 
     /**
+     * The colour the canvas paints its background with.
+     */
+    @Override
+    public Color getBackground() {
+        return Background_;
+    }
+
+    /**
+     * The colour the canvas draws its frame, labels and points with.
+     */
+    @Override
+    public Color getForeground() {
+        return Foreground_;
+    }
+
+    /**
      * Rebuilds the buffer immediately instead of waiting for repaint.
      */
     @Override

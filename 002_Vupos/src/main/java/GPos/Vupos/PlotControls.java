@@ -1015,6 +1015,8 @@ public class PlotControls extends JPanel implements ItemListener {
 				// Initialize PlotList data.
 				PlotList_.clearEdits();
 				PlotList_.setModel(TableModel_);
+				Parent_.setSaveEnabled(getPlotType().equalsIgnoreCase("OMNI"));
+				PlotList_.setEditInstructionFormat(false);
 				for (int i = 0; i < EnginePlotNames_.length; i++) {
 					if (PlotFile_.getName().equalsIgnoreCase((String)EnginePlotNames_[i])) {
 						PlotList_.setEditInstructionFormat(true);

@@ -357,7 +357,7 @@ public class PlotDoubleLimitsDialog extends JDialog {
       java.awt.EventQueue.invokeLater(new Runnable() {
 
          public void run() {
-            new PlotDoubleLimitsDialog(new javax.swing.JFrame(), true).setVisible(true);
+            new PlotDoubleLimitsDialog(new Vupos(null, false, null, null), true).setVisible(true);
          }
       });
    }

@@ -204,8 +204,9 @@ public class PlotFile {
   // Get maximum y value of plot file
   // return the max for the requested plot
   public Object getYMax(int index) {
-    // An index past the known plots gives 0.0 instead of throwing. A negative index still throws.
-    return index < YMax_.size() ? YMax_.get(index) : (Double) 0.0;
+    // An index past the known plots, or a plot without values, gives 0.0 instead of throwing. A
+    // negative index still throws.
+    return index < YMax_.size() && YMax_.get(index) != null ? YMax_.get(index) : (Double) 0.0;
   }
 
 
@@ -220,7 +221,7 @@ public class PlotFile {
   // Get minumum y value of plot file
   // return the min for the requested plot
   public Object getYMin(int index) {
-    return index < YMin_.size() ? YMin_.get(index) : (Double) 0.0;
+    return index < YMin_.size() && YMin_.get(index) != null ? YMin_.get(index) : (Double) 0.0;
   }
 
 
@@ -588,10 +589,15 @@ public class PlotFile {
                   index += 13;
                   // Check for max/min values. WARNING: -9999 is used for missing data
                   if (!(Math.abs((double)value - EDIT) < EPS)) {
-                    // Detect adding new plots, only first time
-                    if (YMax_.size() <= count) {
-                      YMax_.add(value);
-                      YMin_.add(value);
+                    // Detect adding new plots, only first time. A plot with only missing values so
+                    // far holds null, so each range stays with its own plot.
+                    while (YMax_.size() <= count) {
+                      YMax_.add(null);
+                      YMin_.add(null);
+                    }
+                    if (YMax_.get(count) == null) {
+                      YMax_.set(count,value);
+                      YMin_.set(count,value);
                     }
                     else {
                       if ((Double)YMax_.get(count) < (double)value) {
@@ -1015,19 +1021,19 @@ public class PlotFile {
   }
 
 
-  // Get the current position of the file pointer
-  // return always 100
+  // Get the current position in the file
+  // return long CharRead_, the characters read so far
 
   public long tell() {
-    return 100;
+    return CharRead_;
   }
 
 
   // Get the current position percentage in the file
-  // return always 100
+  // return int percentage of the file read, 0 for an empty file
 
   public int tellPercentage() {
-    return 100;
+    return FileLength_ == 0 ? 0 : (int) (100L * CharRead_ / FileLength_);
   }
 
 

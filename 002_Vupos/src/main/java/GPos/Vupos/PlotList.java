@@ -249,6 +249,7 @@ public class PlotList extends JDialog
         });
 
         jPanel1.add(KillButton_);
+        jPanel1.add(BreakButton_);
 
         AllButton_.setMnemonic(Parent_.i18nString("KillAllButtonLabelMnemonic", "A").charAt(0));
         AllButton_.setText(Parent_.i18nString("KillAllButtonLabel", "Kill All"));

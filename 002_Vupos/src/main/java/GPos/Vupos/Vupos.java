@@ -169,7 +169,7 @@ public class Vupos extends GPosFrame
     SaveFileItem_.setMnemonic( i18nString( "SaveMnemonic", "S" ).charAt( 0 ) );
     SaveFileItem_.setText( i18nString( "Save", "Save" ) );
     SaveFileItem_.setToolTipText( i18nString( "SaveToolTip", "Save." ) );
-    // Save starts disabled and is not enabled anywhere in this class.
+    // Save starts disabled; setSaveEnabled enables it for a plot whose edits can be saved.
     SaveFileItem_.setEnabled( false );
     SaveFileItem_.addActionListener( new java.awt.event.ActionListener()
       {
@@ -651,6 +651,12 @@ public class Vupos extends GPosFrame
 
     ( ( PlotControls ) ControlPanel_ ).setDateTimeFormat( date_format );
 
+    // The Open chooser starts in the folder given with -d.
+    if ( starting_directory != null && starting_directory.length() > 0 )
+    {
+      setPath( "PLOT", starting_directory );
+    }
+
     ( ( PlotControls ) ControlPanel_ ).OpenItemHandler( file_name );
 
     // Opens the intro help topic at startup. This catch also covers a help set that failed to load
@@ -706,6 +712,12 @@ public class Vupos extends GPosFrame
     {
       open( ( File ) null );
     }
+  }
+
+  /** enables File > Save while the open plot's edit instructions can be saved **/
+  void setSaveEnabled( boolean flag )
+  {
+    SaveFileItem_.setEnabled( flag );
   }
 
   /** set the canvas background color **/
