@@ -124,8 +124,8 @@ public static String updateKey(String key)
   SimpleDateFormat sdf = new SimpleDateFormat("ddMMMyyyy");
   sdf.setTimeZone(TimeZone.getTimeZone("GMT")); 
   // The cipher maps each character to exactly one character, so the decoded text is as long as the
-  // key and its last nine characters are the old date.
-  return toKey(fromKey(key).substring(0, (key.length()-9)) + " " + sdf.format(new Date()));
+  // key and its last nine characters are the old date; the space before it is kept.
+  return toKey(fromKey(key).substring(0, (key.length()-9)) + sdf.format(new Date()));
   }
 
 public String toString() { return Key_; }

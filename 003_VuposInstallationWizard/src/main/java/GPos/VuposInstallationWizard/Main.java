@@ -219,9 +219,9 @@ public class Main
 
                 if ( panel.install() )
                 {
-					// INSTALL_SOFTWARE is only written when install() is true; otherwise it keeps
-					// the value loaded from the file or the default "false".
-					setProperty( "INSTALL_SOFTWARE", panel.install() ? "true" : "false" );
+					// INSTALL_SOFTWARE, the Vupos box, is only written in install mode; otherwise it
+					// keeps the value loaded from the file or the default "false".
+					setProperty( "INSTALL_SOFTWARE", panel.installSoftware() ? "true" : "false" );
                 }
 
                 // If able, write the properties.

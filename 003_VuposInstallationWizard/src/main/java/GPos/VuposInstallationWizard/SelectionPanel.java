@@ -142,10 +142,9 @@ public class SelectionPanel extends javax.swing.JPanel
     gridBagConstraints9.anchor = java.awt.GridBagConstraints.WEST;
     gridBagConstraints9.weightx = 0.;
     gridBagConstraints9.insets = new java.awt.Insets(5,5,5,5);
-    jPanel2.add(SoftwareFolderField_,gridBagConstraints9);
-
     jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder(Parent_.i18nString("SelectSoftwareLabel")));
     jPanel2.setLayout(new java.awt.GridBagLayout());
+    jPanel2.add(SoftwareFolderField_,gridBagConstraints9);
 
     // Without INSTALL_KEY the box defaults to selected; with it, INSTALL_SOFTWARE must also be set
     // or this throws.
