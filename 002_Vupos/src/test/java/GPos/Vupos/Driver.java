@@ -154,30 +154,29 @@ final class Driver
     long end = System.currentTimeMillis() + 20000;
     while (!(done.get() && until.getAsBoolean()) && System.currentTimeMillis() < end)
     {
-      for (Window window : Window.getWindows())
-        if (window instanceof JDialog && window.isShowing() && ((JDialog) window).isModal())
-        {
-          JDialog dialog = (JDialog) window;
-          titles.add(dialog.getTitle());
-          SwingUtilities.invokeAndWait(() -> handler.accept(dialog));
-        }
+      answerShowing(titles, handler);
       Thread.sleep(50);
     }
     // A dialog that the last event opened is answered too.
-    for (boolean found = true; found; )
-    {
+    do
       SwingUtilities.invokeAndWait(() -> { });
-      found = false;
-      for (Window window : Window.getWindows())
-        if (window instanceof JDialog && window.isShowing() && ((JDialog) window).isModal())
-        {
-          JDialog dialog = (JDialog) window;
-          titles.add(dialog.getTitle());
-          SwingUtilities.invokeAndWait(() -> handler.accept(dialog));
-          found = true;
-        }
-    }
+    while (answerShowing(titles, handler));
     return titles;
+  }
+
+  /** Hands each showing modal dialog to the handler; true when there was one. */
+  static boolean answerShowing(List<String> titles, Consumer<JDialog> handler) throws Exception
+  {
+    boolean found = false;
+    for (Window window : Window.getWindows())
+      if (window instanceof JDialog && window.isShowing() && ((JDialog) window).isModal())
+      {
+        JDialog dialog = (JDialog) window;
+        titles.add(dialog.getTitle());
+        SwingUtilities.invokeAndWait(() -> handler.accept(dialog));
+        found = true;
+      }
+    return found;
   }
 
   static List<String> run(Runnable action, Consumer<JDialog> handler) throws Exception
