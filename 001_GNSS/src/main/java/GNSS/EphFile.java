@@ -312,18 +312,19 @@ public class EphFile {
 			} else {
 				long offset = (FileLength_ - 32);
 				String line;
+				boolean found = false;
 				
 				FileStream_.seek (offset);
 				while (offset > 0) {
 					line = FileStream_.readLine ();
 					if (line == null) {
 						break;
-					} else if ((Matcher_ = Sp3Epoch_.matcher (line)).find (0)) {
+					} else if (found = (Matcher_ = Sp3Epoch_.matcher (line)).find (0)) {
 						break;
 					} // end if then else
 					FileStream_.seek (--offset);
 				} // end while
-				if (Matcher_ != null) {
+				if (found) {
 					return parseDate (Matcher_);
 				} else {
 					Status_ = "could not find the last epoch";

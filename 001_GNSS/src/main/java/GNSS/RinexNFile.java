@@ -247,7 +247,7 @@ public class RinexNFile extends RinexFile {
         // Try to match the pattern.
         Matcher epoch_info;
         // The pattern is anchored at the line start. Group 1 is the PRN; groups 2 to 7 are year,
-        // month, day, hour, minute and second; group 8 is one more digit. Fields are space padded,
+        // month, day, hour, minute and second; group 8 is the tenths of a second. Fields are space padded,
         // so they are trimmed before parsing. The month is reduced by one because Calendar months
         // start at zero.
         if ((epoch_info = EpochLine_.matcher(line)).find()) {
@@ -275,9 +275,9 @@ public class RinexNFile extends RinexFile {
               Integer.parseInt(epoch_info.group(6).trim()),
               Integer.parseInt(epoch_info.group(7).trim()));
 
-          // Set the millisecond and add the new epoch.
+          // Set the millisecond from the tenths digit and add the new epoch.
           epoch.set(Calendar.MILLISECOND,
-              Integer.parseInt(epoch_info.group(8).trim()));
+              Integer.parseInt(epoch_info.group(8).trim()) * 100);
 
           // See if we want to add this to the SV list.
           if (epoch.getTime().compareTo(limit0) >= 0

@@ -314,29 +314,29 @@ extends SiteId
 	 * @param itr
 	 * @param time
 	 * 
-	 * @return the first entry if it starts at or after time, otherwise the
-	 *         entry covering time, otherwise the last entry
+	 * @return the entry covering time, otherwise the first entry if it starts at or after time,
+	 *         otherwise the last entry
 	 */
 	public SiteData getStorage(Iterator itr,Calendar time)
 	{
-		// Relies on the iterator running in ascending order, as the sorted sets give. An empty
-		// iterator yields null.
-		SiteData data = null;
+		// The sorted sets give the entries of one solution in time order, but those of several
+		// solutions by solution id, and SinexString sorts ids from the highest down; so first and
+		// last are found by their epochs. An empty iterator yields null. With spans 1..5, 6..10
+		// and 11..15, time 0 gives 1..5, 3 gives 1..5, 8 gives 6..10 and 20 gives 11..15.
+		SiteData data, first = null, last = null;
 		
-		if (itr.hasNext())
+		while (itr.hasNext())
 		{
-			// A time at or before the first entry's start clamps to the first entry; with spans
-			// 1..5, 6..10 and 11..15, time 0 gives 1..5, 8 gives 6..10 and 20 gives 11..15.
-			if ((data = (SiteData)itr.next()).getFirstEpoch().compareTo(time) >= 0)
+			if ((data = (SiteData)itr.next()).getFirstEpoch().compareTo(time) <= 0 &&
+					data.getLastEpoch().compareTo(time) >= 0)
 				return data;
-			else
-				for (; itr.hasNext(); )
-					if ((data = (SiteData)itr.next()).getFirstEpoch().compareTo(time) <= 0 &&
-							data.getLastEpoch().compareTo(time) >= 0)	
-						return data;
+			if (first == null || data.getFirstEpoch().compareTo(first.getFirstEpoch()) < 0)
+				first = data;
+			if (last == null || data.getLastEpoch().compareTo(last.getLastEpoch()) > 0)
+				last = data;
 		}
 		
-		return data;
+		return (first != null && first.getFirstEpoch().compareTo(time) >= 0 ? first : last);
 	}
 	
 	/**

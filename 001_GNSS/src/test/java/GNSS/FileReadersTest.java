@@ -2,15 +2,24 @@ package GNSS;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.TreeSet;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** J16-J19: antenna, SP3, OPUS and POM readers, and the error path of a file of another format. */
 public class FileReadersTest
 {
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
   @Test
   public void indexesAntexFile()
   {
@@ -104,5 +113,18 @@ public class FileReadersTest
     EphFile sp3 = new EphFile(TestFiles.get("algo0830.06o"));
     assertEquals(2002, sp3.getIos());
     assertEquals("not a recognized ephemeris file", sp3.getStatus());
+  }
+
+  @Test
+  public void sp3WithoutEpochsHasNoLastEpoch() throws IOException
+  {
+    List<String> lines = Files.readAllLines(TestFiles.get("igs13675.sp3").toPath());
+    File header = tmp.newFile("header.sp3");
+    Files.write(header.toPath(), lines.subList(0, lines.indexOf("/* hand-made SP3-c test file") + 1));
+    EphFile sp3 = new EphFile(header);
+    assertEquals(0, sp3.getIos());
+    assertNull(sp3.readTimeOfLastEpoch());
+    assertEquals(4003, sp3.getIos());
+    assertEquals("could not find the last epoch", sp3.getStatus());
   }
 }

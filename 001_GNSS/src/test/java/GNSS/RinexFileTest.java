@@ -3,6 +3,7 @@ package GNSS;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.TreeSet;
 
@@ -74,5 +75,16 @@ public class RinexFileTest
     assertEquals(new TreeSet<String>(Arrays.asList("G05", "G09", "G12")), nav.getSvList());
     Date noon = new GpsTime(2006, 2, 24, 12, 0, 0).getTime();
     assertEquals(new TreeSet<String>(Arrays.asList("G09", "G12")), nav.getSvList(noon, noon));
+  }
+
+  @Test
+  public void navEpochKeepsTenthsOfASecond()
+  {
+    RinexNFile nav = new RinexNFile(TestFiles.get("algo0830.06n"));
+    // The window is widened by two hours on each side, so it ends at 16:00:30.1, before G05's
+    // record of 16:00:30.5.
+    GpsTime end = new GpsTime(2006, 2, 24, 14, 0, 30);
+    end.set(Calendar.MILLISECOND, 100);
+    assertEquals(new TreeSet<String>(Arrays.asList("G09")), nav.getSvList(end.getTime(), end.getTime()));
   }
 }

@@ -116,4 +116,57 @@ public class SinexFileTest
     {
     }
   }
+
+  static SiteInfo readTwo()
+  {
+    SinexFile sinex = new SinexFile();
+    sinex.addSite("EQTR");
+    assertEquals(0, sinex.addFile(TestFiles.get("two.snx")));
+    return sinex.getSiteInfo("EQTR");
+  }
+
+  @Test
+  public void latitudeJustSouthOfEquatorKeepsItsSign()
+  {
+    assertEquals(-(44 + 35.6 / 60.0) / 60.0, readTwo().getLatitude(), 1e-9);
+  }
+
+  @Test
+  public void entryHoldingTheEpochAcrossReceiversAndSolutions()
+  {
+    SiteInfo eqtr = readTwo();
+    GpsTime march2019 = new GpsTime(2019, 2, 1, 0, 0, 0);
+    assertEquals("TRIMBLE NETR9", eqtr.get(DataInterface.Type.RCV, DataInterface.Info.TYPE, march2019).toString().trim());
+    assertEquals("SEPT POLARX5", eqtr.getReceiverType(new SPN("EQTR"), new GpsTime(2020, 0, 1, 0, 0, 0)).trim());
+    assertEquals(6378000.0, eqtr.getEstimate(DataInterface.Info.STAX, new GpsTime(2018, 6, 1, 0, 0, 0)), 1e-6);
+    assertEquals(6378110.0, eqtr.getEstimate(DataInterface.Info.STAX, new GpsTime(2019, 6, 1, 0, 0, 0)), 1e-6);
+    assertEquals(6378000.0, eqtr.getEstimate(DataInterface.Info.STAX, new GpsTime(2017, 6, 1, 0, 0, 0)), 1e-6);
+  }
+
+  @Test
+  public void standardDeviationGrowsWithTheVelocitySigma()
+  {
+    GpsTime later = new GpsTime(MEAN);
+    later.add(Calendar.DAY_OF_YEAR, 2 * 365 + 1);
+    double expected = Math.sqrt(0.001 * 0.001 + 0.0002 * 0.0002);
+    assertEquals(expected, read().getSiteInfo("ALGO").getStandardDeviation(DataInterface.Info.STAX, later), 1e-6);
+  }
+
+  @Test
+  public void siteIdLineKeepsTheSignOfMinusZeroDegrees()
+  {
+    SiteId id = new SiteId(" EQTR  A 40199M001 P Equator test site      281 55 43.1  -0 44 35.6   200.9");
+    assertTrue(id.toString(), id.toString().contains(" -0 44 35.6"));
+    assertEquals(id.getLatitude(), new SiteId(id.toString()).getLatitude(), 1e-9);
+  }
+
+  @Test
+  public void estimateLineWithAPowerOfTenSigmaReadsBack()
+  {
+    SolutionEstimate estimate = new SolutionEstimate(
+        "     1 STAX   ALGO  A    1 06:086:43200 m    2  9.18128965000000E+05 1.00000E-03");
+    String line = estimate.toString();
+    assertEquals(80, line.length());
+    assertEquals(0.001, new SolutionEstimate(line).getStandardDeviation(), 1e-12);
+  }
 }

@@ -403,6 +403,10 @@ public void	setLatitude(double degrees)
 	sec = 60.0 * (tmp - min);
 	setLatitude(Integer.valueOf(deg), Integer.valueOf(min < 0 ? -min : min),
 												Double.valueOf(sec < 0 ? -sec : sec));
+	// deg is 0 between 0 and -1 degree, so the sign is taken from the input, as the string setter
+	// takes it from the text.
+	if (deg == 0 && degrees < 0)
+		Latitude_ = -Latitude_;
 }
 
 //--------------//
@@ -607,11 +611,12 @@ public String toHeightString()
  *		the latitude beautifully written */
 public String toLatitudeString()
 {
-	// The degree field is 3 wide: 5 gives "  5", -5 gives " -5" and -45 gives "-45". The 9.95
-	// threshold is used because values from there up round to two integer digits (9.96 becomes
-	// "10.0") and so need no pad.
-	return(	(LatDeg_ < 0     ? (LatDeg_ > -10    ? " " : "") : (LatDeg_ <  10 ? "  " : " "))
-			+ 	LatDeg_.toString() + " "
+	// The degree field is 3 wide: 5 gives "  5", -5 gives " -5", -45 gives "-45" and a latitude
+	// between 0 and -1 degree gives " -0". The 9.95 threshold is used because values from there
+	// up round to two integer digits (9.96 becomes "10.0") and so need no pad.
+	boolean								minus_zero = LatDeg_ == 0 && Latitude_ < 0;
+	return(	(LatDeg_ < 0 || minus_zero ? (LatDeg_ > -10 ? " " : "") : (LatDeg_ <  10 ? "  " : " "))
+			+	(minus_zero ? "-" : "")	+ 	LatDeg_.toString() + " "
 			+	(LatMin_ <  10   ? " " : "") 	+ 	LatMin_.toString() + " "
 			+	(LatSec_ < 9.95  ? " " : "") 	+	Fmt_.format(LatSec_)
 	);

@@ -449,7 +449,7 @@ public class SolutionEpochs extends SiteData
       switch (info_type)
       {
         case STAX:
-          if ((rate = (Double) get(Info.VELX)) != null)
+          if ((rate = getStandardDeviation(Info.VELX)) != null)
           {
             rate *= deltaPerYear(epoch, getEpoch(info_type));
             // Example: value 0.003 and rate*elapsed 0.004 combine to sqrt(0.003² + 0.004²) =
@@ -458,91 +458,91 @@ public class SolutionEpochs extends SiteData
           }
           break;
         case STAY:
-          if ((rate = (Double) get(Info.VELY)) != null)
+          if ((rate = getStandardDeviation(Info.VELY)) != null)
           {
             rate *= deltaPerYear(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case STAZ:
-          if ((rate = (Double) get(Info.VELZ)) != null)
+          if ((rate = getStandardDeviation(Info.VELZ)) != null)
           {
             rate *= deltaPerYear(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case RS_RA:
-          if ((rate = (Double) get(Info.RS_RAR)) != null)
+          if ((rate = getStandardDeviation(Info.RS_RAR)) != null)
           {
             rate *= deltaPerYear(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case RS_DE:
-          if ((rate = (Double) get(Info.RS_DER)) != null)
+          if ((rate = getStandardDeviation(Info.RS_DER)) != null)
           {
             rate *= deltaPerYear(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case XPO:
-          if ((rate = (Double) get(Info.XPOR)) != null)
+          if ((rate = getStandardDeviation(Info.XPOR)) != null)
           {
             rate *= deltaPerDay(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case YPO:
-          if ((rate = (Double) get(Info.YPOR)) != null)
+          if ((rate = getStandardDeviation(Info.YPOR)) != null)
           {
             rate *= deltaPerDay(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case NUT_LN:
-          if ((rate = (Double) get(Info.NUTRLN)) != null)
+          if ((rate = getStandardDeviation(Info.NUTRLN)) != null)
           {
             rate *= deltaPerDay(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case NUT_OB:
-          if ((rate = (Double) get(Info.NUTROB)) != null)
+          if ((rate = getStandardDeviation(Info.NUTROB)) != null)
           {
             rate *= deltaPerDay(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case NUT_X:
-          if ((rate = (Double) get(Info.NUTR_X)) != null)
+          if ((rate = getStandardDeviation(Info.NUTR_X)) != null)
           {
             rate *= deltaPerDay(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case NUT_Y:
-          if ((rate = (Double) get(Info.NUTR_Y)) != null)
+          if ((rate = getStandardDeviation(Info.NUTR_Y)) != null)
           {
             rate *= deltaPerDay(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case SAT__X:
-          if ((rate = (Double) get(Info.SAT_VX)) != null)
+          if ((rate = getStandardDeviation(Info.SAT_VX)) != null)
           {
             rate *= deltaPerSecond(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case SAT__Y:
-          if ((rate = (Double) get(Info.SAT_VY)) != null)
+          if ((rate = getStandardDeviation(Info.SAT_VY)) != null)
           {
             rate *= deltaPerSecond(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);
           }
           break;
         case SAT__Z:
-          if ((rate = (Double) get(Info.SAT_VZ)) != null)
+          if ((rate = getStandardDeviation(Info.SAT_VZ)) != null)
           {
             rate *= deltaPerSecond(epoch, getEpoch(info_type));
             value = StrictMath.sqrt(value*value+rate*rate);

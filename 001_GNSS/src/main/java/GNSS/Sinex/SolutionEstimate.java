@@ -1186,14 +1186,11 @@ public 		class		SolutionEstimate
 		int								exp;
 		String							val;
 
-		// abs() keeps log10 defined for negative estimates. The int cast truncates toward zero,
-		// which puts the mantissa below one. For 1234.5, log10 is 3.09, so exp is 3 then 4, and
+		// abs() keeps log10 defined for negative estimates. One more than the floor of the
+		// logarithm puts the mantissa in [0.1, 1). For 1234.5, log10 is 3.09, so exp is 4, and
 		// the value prints as +.1234500000000000E+4. For 0.05, log10 is -1.30, so exp is -1 and
-		// the mantissa is 0.5.
-		exp = (int)StrictMath.log10(StrictMath.abs(estimate));
-		// A non-negative logarithm needs one more power of ten to push the leading digit behind
-		// the point. For example, 1.0 becomes .1E+1.
-		exp = exp >= 0 ? exp + 1 : exp;
+		// the mantissa is 0.5; 1.0 becomes .1E+1 and 0.001 becomes .1E-2.
+		exp = (int)StrictMath.floor(StrictMath.log10(StrictMath.abs(estimate))) + 1;
 
 	//	Zero has no logarithm; print it with a zero exponent.
 
@@ -1240,8 +1237,7 @@ public 		class		SolutionEstimate
 		String							val;
 
 		// The same exponent rule as toEstString, but with a 7-digit mantissa.
-		exp = (int)StrictMath.log10(StrictMath.abs(sigma));
-		exp = exp >= 0 ? exp + 1 : exp;
+		exp = (int)StrictMath.floor(StrictMath.log10(StrictMath.abs(sigma))) + 1;
 
 	//	Zero has no logarithm; print it with a zero exponent.
 
