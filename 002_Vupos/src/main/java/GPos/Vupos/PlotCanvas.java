@@ -161,9 +161,10 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
                 gns = gns_itr.next();
                 info = GnsList_.get(gns);
                 // Only visible lists whose point is not killed count. The killed check takes
-                // one-based subplot and row indices, hence the + 1. Every key in the y storage
-                // must have an entry in GnsList_; otherwise info is null here.
-                if (info.isVisible() && Parent_.isNotKilled(gns, 1, current_subplot + 1, i + 1)) {
+                // station 1 and frequency 1, as the list makes every kill, and a one-based row
+                // index, hence the + 1. Every key in the y storage must have an entry in
+                // GnsList_; otherwise info is null here.
+                if (info.isVisible() && Parent_.isNotKilled(gns, 1, 1, i + 1)) {
                     y_val = data.get(gns).get(current_subplot);
                     if (XAxisType_.equalsIgnoreCase("decimal")) {
                         // Decimal values within EPS of -9999.0 mark edited points and never widen
@@ -430,7 +431,7 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
                         if (info.isVisible()) {
                             value = data.get(gns).get(current_subplot);
                             if (okY(value)) {
-                                boolean killed = Parent_.isKilled(gns, 1, current_subplot + 1, i + 1);
+                                boolean killed = Parent_.isKilled(gns, 1, 1, i + 1);
                                 y = screenY(value);
                                 // While a list is shown, its points are collected here and drawn
                                 // after everything else so they sit on top. Killed points are pink
@@ -1481,8 +1482,8 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
         // Corners are clamped to the plotted range and then made relative to U0_/V0_, as worldX
         // and worldY expect.
         maxx = StrictMath.min(maxx, U1_) - U0_;
-        miny = StrictMath.max(miny, V0_) - V0_;
-        maxy = StrictMath.min(maxy, V1_) - V0_;
+        miny = StrictMath.min(miny, V1_) - V0_;
+        maxy = StrictMath.max(maxy, V0_) - V0_;
 
         // Convert the corners to world coordinates and resize.
         Parent_.resize(worldX(minx), worldX(maxx), worldY(miny), worldY(maxy));

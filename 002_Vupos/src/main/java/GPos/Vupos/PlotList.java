@@ -254,6 +254,7 @@ public class PlotList extends JDialog
         AllButton_.setMnemonic(Parent_.i18nString("KillAllButtonLabelMnemonic", "A").charAt(0));
         AllButton_.setText(Parent_.i18nString("KillAllButtonLabel", "Kill All"));
         AllButton_.setToolTipText(Parent_.i18nString("KillAllButtonLabelToolTip", "Flag indicated data for all satellites for omission."));
+        AllButton_.setEnabled(false);
         AllButton_.setMargin(new java.awt.Insets(2, 2, 2, 2));
         AllButton_.setMinimumSize(new java.awt.Dimension(60, 25));
         AllButton_.setPreferredSize(new java.awt.Dimension(60, 25));
@@ -853,6 +854,7 @@ public class PlotList extends JDialog
         SaveButton_.setEnabled(false);
         BreakButton_.setEnabled(false);
         KillButton_.setEnabled(false);
+        AllButton_.setEnabled(false);
         ClearButton_.setEnabled(false);
     }
 
@@ -903,6 +905,7 @@ public class PlotList extends JDialog
           SaveButton_.setEnabled(true);
           BreakButton_.setEnabled(true);
           KillButton_.setEnabled(true);
+          AllButton_.setEnabled(true);
           ClearButton_.setEnabled(true);
         }
         else
@@ -910,6 +913,7 @@ public class PlotList extends JDialog
             SaveButton_.setEnabled(false);
             BreakButton_.setEnabled(false);
             KillButton_.setEnabled(false);
+            AllButton_.setEnabled(false);
             ClearButton_.setEnabled(false);       
         }
     }
@@ -969,9 +973,9 @@ public class PlotList extends JDialog
     public void setEditInstructionFormat(boolean input)
     {
         NewEditInstructionFormat_ = input;
-        // Breaks can be added only in the old format. SaveButton_ACTIONPerformed likewise writes
-        // break instructions only in that format.
-        BreakButton_.setEnabled(!input);
+        // Breaks can be added only in the old format, and only where kills can be made.
+        // SaveButton_ACTIONPerformed likewise writes break instructions only in that format.
+        BreakButton_.setEnabled(!input && KillButton_.isEnabled());
     }
 
     public void setTimeFormat(String input)

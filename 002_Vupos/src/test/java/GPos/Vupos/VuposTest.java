@@ -280,6 +280,27 @@ public class VuposTest
   }
 
   @Test
+  public void rubberbandPastTheFrameZoomsNoFurtherThanItsEdge() throws Exception
+  {
+    vupos = start(sample.getPath());
+    PlotControls controls = controls(vupos);
+    PlotCanvas canvas = controls.getCanvas();
+    double ymin = (Double) canvas.getYMin();
+    double ymax = (Double) canvas.getYMax();
+    int w = canvas.getWidth();
+    int h = canvas.getHeight();
+    mouse(canvas, MouseEvent.MOUSE_PRESSED, w / 3, h / 2, false);
+    mouse(canvas, MouseEvent.MOUSE_DRAGGED, 2 * w / 3, h + 60, false);
+    mouse(canvas, MouseEvent.MOUSE_RELEASED, 2 * w / 3, h + 60, false);
+    assertEquals(ymin, (Double) canvas.getYMin(), 0.01 * (ymax - ymin));
+    edt(button(controls, "Zoom out.")::doClick);
+    mouse(canvas, MouseEvent.MOUSE_PRESSED, w / 3, h / 2, false);
+    mouse(canvas, MouseEvent.MOUSE_DRAGGED, 2 * w / 3, -60, false);
+    mouse(canvas, MouseEvent.MOUSE_RELEASED, 2 * w / 3, -60, false);
+    assertEquals(ymax, (Double) canvas.getYMax(), 0.01 * (ymax - ymin));
+  }
+
+  @Test
   public void axisLimitDialogs() throws Exception
   {
     vupos = start(sample.getPath());
@@ -389,6 +410,33 @@ public class VuposTest
     assertFalse(list.hasEdits());
     assertFalse(brk.exists());
     assertFalse(edt.exists());
+  }
+
+  @Test
+  public void killOnTheSecondSubplotHidesThePointThere() throws Exception
+  {
+    vupos = start(sample.getPath());
+    PlotControls controls = controls(vupos);
+    edt(() -> find(controls, JComboBox.class).setSelectedIndex(1));
+    edt(controls::autoscale);
+    assertEquals(-0.021, (Double) controls.getCanvas().getYMin(), 1e-9);
+    edt(button(controls, "List")::doClick);
+    PlotList list = controls.getList();
+    edt(() -> find(list, JComboBox.class).setSelectedItem("G01- 1"));
+    edt(() -> find(list, JTable.class).setRowSelectionInterval(0, 0));
+    edt(button(list, "Kill")::doClick);
+    edt(controls::autoscale);
+    assertEquals(-0.019, (Double) controls.getCanvas().getYMin(), 1e-9);
+  }
+
+  @Test
+  public void xyTableOffersNoEditButtons() throws Exception
+  {
+    vupos = start(write("table.txt", "1.0 2.5\n2.0 2.7\n3.0 2.2\n").getPath());
+    edt(button(controls(vupos), "List")::doClick);
+    PlotList list = controls(vupos).getList();
+    for (String edit : Arrays.asList("Kill", "Break", "Kill All", "Clear"))
+      assertFalse(edit, button(list, edit).isEnabled());
   }
 
   @Test
