@@ -251,6 +251,15 @@ public class VuposTest
         popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1)));
   }
 
+  /** A rubber-band drag with the first button from one point to another. */
+  void drag(PlotCanvas canvas, int x0, int y0, int x1, int y1) throws Exception
+  {
+    mouse(canvas, MouseEvent.MOUSE_PRESSED, x0, y0, false);
+    mouse(canvas, MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2, false);
+    mouse(canvas, MouseEvent.MOUSE_DRAGGED, x1, y1, false);
+    mouse(canvas, MouseEvent.MOUSE_RELEASED, x1, y1, false);
+  }
+
   @Test
   public void zoomsWithTheRubberbandAndThePopup() throws Exception
   {
@@ -260,10 +269,7 @@ public class VuposTest
     Date xmin = (Date) canvas.getXMin();
     int w = canvas.getWidth();
     int h = canvas.getHeight();
-    mouse(canvas, MouseEvent.MOUSE_PRESSED, w / 3, h / 4, false);
-    mouse(canvas, MouseEvent.MOUSE_DRAGGED, w / 2, h / 2, false);
-    mouse(canvas, MouseEvent.MOUSE_DRAGGED, 2 * w / 3, 3 * h / 4, false);
-    mouse(canvas, MouseEvent.MOUSE_RELEASED, 2 * w / 3, 3 * h / 4, false);
+    drag(canvas, w / 3, h / 4, 2 * w / 3, 3 * h / 4);
     assertTrue(((Date) canvas.getXMin()).after(xmin));
     assertTrue(((Date) canvas.getXMax()).getTime() - ((Date) canvas.getXMin()).getTime() < 120000);
     edt(button(controls, "Zoom out.")::doClick);
@@ -289,14 +295,10 @@ public class VuposTest
     double ymax = (Double) canvas.getYMax();
     int w = canvas.getWidth();
     int h = canvas.getHeight();
-    mouse(canvas, MouseEvent.MOUSE_PRESSED, w / 3, h / 2, false);
-    mouse(canvas, MouseEvent.MOUSE_DRAGGED, 2 * w / 3, h + 60, false);
-    mouse(canvas, MouseEvent.MOUSE_RELEASED, 2 * w / 3, h + 60, false);
+    drag(canvas, w / 3, h / 2, 2 * w / 3, h + 60);
     assertEquals(ymin, (Double) canvas.getYMin(), 0.01 * (ymax - ymin));
     edt(button(controls, "Zoom out.")::doClick);
-    mouse(canvas, MouseEvent.MOUSE_PRESSED, w / 3, h / 2, false);
-    mouse(canvas, MouseEvent.MOUSE_DRAGGED, 2 * w / 3, -60, false);
-    mouse(canvas, MouseEvent.MOUSE_RELEASED, 2 * w / 3, -60, false);
+    drag(canvas, w / 3, h / 2, 2 * w / 3, -60);
     assertEquals(ymax, (Double) canvas.getYMax(), 0.01 * (ymax - ymin));
   }
 
