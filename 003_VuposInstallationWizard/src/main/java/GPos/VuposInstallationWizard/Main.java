@@ -431,8 +431,8 @@ public class Main
             // when this method returns.
             if ( Os_.equals( OsType.Linux ) )
             {
-                Runtime.getRuntime().exec( "chmod u+x " +
-                                           batch_file.getAbsolutePath() );
+                Runtime.getRuntime().exec( new String[] { "chmod", "u+x",
+                                           batch_file.getAbsolutePath() } );
             }
 
             batch_file_name =
@@ -472,8 +472,8 @@ public class Main
 
             if ( Os_.equals( OsType.Linux ) )
             {
-                Runtime.getRuntime().exec( "chmod u+x " +
-                                           batch_file.getAbsolutePath() );
+                Runtime.getRuntime().exec( new String[] { "chmod", "u+x",
+                                           batch_file.getAbsolutePath() } );
             }
 
             return true;
@@ -511,8 +511,8 @@ public class Main
                 // Leaves LICENSE.TXT without write or execute permission, so remove() would refuse
                 // it through canWrite(); uninstall() runs "chmod u+w" on the same path before
                 // deleting the folder.
-                Runtime.getRuntime().exec( "chmod -wx " +
-                                           license_file.getAbsolutePath() );
+                Runtime.getRuntime().exec( new String[] { "chmod", "-wx",
+                                           license_file.getAbsolutePath() } );
             }
 
             return true;
@@ -590,14 +590,16 @@ public class Main
                 target_stream.newLine();
                 target_stream.write( "Exec=java " + i18nString( "JavaOptions" ) +
                                      " -jar " +
+                                     "\"" +
                                      target + File.separator +
-                                     application + ".jar" );
+                                     application + ".jar" +
+                                     "\"" );
                 target_stream.newLine();
                 // The icon path must match where install() copies Os_.getIcon() into the target
                 // folder.
                 target_stream.write( "Icon=" + target + File.separator + Os_.getIcon() + "" );
                 target_stream.newLine();
-                target_stream.write( "Path=$HOME" );
+                target_stream.write( "Path=" + System.getProperty( "user.home" ) );
                 target_stream.newLine();
                 target_stream.write( "Type=Application" );
                 target_stream.newLine();
@@ -1069,8 +1071,8 @@ public class Main
                     // it is only logged and the removal below still runs.
                     try
                     {
-                        Runtime.getRuntime().exec( "chmod u+w " +
-                                                   license_file.getAbsolutePath() );
+                        Runtime.getRuntime().exec( new String[] { "chmod", "u+w",
+                                                   license_file.getAbsolutePath() } );
                         // Runtime.exec does not wait for chmod to finish, so the one-second pause
                         // gives it time to restore write permission before remove() checks
                         // canWrite() on the license file.

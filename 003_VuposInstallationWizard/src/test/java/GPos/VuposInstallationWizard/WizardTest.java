@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -83,7 +84,7 @@ public class WizardTest
     home = folder.newFolder("home");
     new File(home, "Desktop").mkdirs();
     System.setProperty("user.home", home.getPath());
-    target = folder.newFolder("software");
+    target = folder.newFolder("B space");
     Main.Properties_.clear();
     ExitStatus = null;
   }
@@ -260,11 +261,13 @@ public class WizardTest
         Files.readAllBytes(new File(software, "Vupos.jar").toPath()));
     File licence = new File(software, "LICENSE.TXT");
     assertEquals(LICENSE, Files.readString(licence.toPath()));
-    waitFor(() -> !writableByOwner(licence));
+    waitFor(() -> !writableByOwner(licence) && new File(software, "Vupos").canExecute());
     assertEquals("java  -jar \"" + software.getAbsolutePath() + "/Vupos.jar\"",
         Files.readAllLines(new File(software, "Vupos").toPath()).get(0));
     File desktop = new File(home, "Desktop/Vupos.desktop");
-    assertTrue(Files.readString(desktop.toPath()).contains("Exec=java  -jar " + software.getAbsolutePath() + "/Vupos.jar"));
+    List<String> entry = Files.readAllLines(desktop.toPath());
+    assertTrue(entry.contains("Exec=java  -jar \"" + software.getAbsolutePath() + "/Vupos.jar\""));
+    assertTrue(entry.contains("Path=" + home.getPath()));
     press(dialog, "Finish");
     waitFor(() -> ExitStatus != null);
     assertEquals(Integer.valueOf(0), ExitStatus);
