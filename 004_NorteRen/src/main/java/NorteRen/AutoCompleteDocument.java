@@ -14,7 +14,7 @@ import javax.swing.text.PlainDocument;
  * Plain document that appends the completion of the current text as selected text, so typing
  * replaces the suggestion. Case_ sets how input is cased and matched.
  */
-class AutoCompleteDocument extends PlainDocument {
+public class AutoCompleteDocument extends PlainDocument {
     public enum Case {CaseSensitive,IgnoreCase,LowerCase,UpperCase} ;
     public AutoCompleteDocument() {
     }

@@ -3,6 +3,7 @@ package NorteRen;
 import java.awt.Font;
 import java.awt.Toolkit;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 
 import javax.swing.JFormattedTextField;
 
@@ -28,6 +29,16 @@ public class DegreeField extends JFormattedTextField
 		super.setColumns ( columns  );
 		super.setFont ( new Font ( "Monospaced", Font.PLAIN, 12 ) );
 		super.setValue ( 0 );
+		}
+
+	/**
+	 * Commits the typed text, then passes it through the clamp of setValue(Integer).
+	 */
+	@Override
+	public void commitEdit() throws ParseException
+		{
+		super.commitEdit();
+		setValue ( getValue() );
 		}
 
 	@Override

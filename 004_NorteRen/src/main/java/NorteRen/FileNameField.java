@@ -405,11 +405,12 @@ public class FileNameField extends JPanel implements Serializable
 
     public void setText(String input)
     {
-        // A null input that passes the test clears the field without changing its colour. A
-        // rejected string stays in the field with the error colour so it can be corrected.
+        // A null or empty input that passes the test clears the field without changing its
+        // colour. A rejected string stays in the field with the error colour so it can be
+        // corrected.
         if (testInput(input))
         {
-            if (input == null)
+            if (input == null || input.length() == 0)
                 Entry_.setText("");
             else
                 setText(new File(input));

@@ -117,13 +117,16 @@ public class GpsDateSpinnerModel extends SpinnerDateModel
   public void setValueNonRecursive(Object Value)
   {
 
-    // Out-of-range values keep Current_ and beep instead of throwing.
+    // Out-of-range values keep Current_ and beep instead of throwing. The unchanged value fires
+    // no change of its own, so one is fired for the editor to show the kept value again.
     if (((Date)Value).getTime() < ((Date)getStart()).getTime()) {
         super.setValue(Current_.getTime());
+        fireStateChanged();
         Toolkit.getDefaultToolkit().beep();
       }
     else if (((Date)Value).getTime() > ((Date)getEnd()).getTime()) {
       super.setValue(Current_.getTime());
+      fireStateChanged();
       Toolkit.getDefaultToolkit().beep();
     }
     else {

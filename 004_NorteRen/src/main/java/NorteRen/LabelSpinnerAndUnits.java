@@ -237,15 +237,9 @@ public class LabelSpinnerAndUnits extends JPanel {
      * Set the maximum value that Entry_ can display and still change.
      */
     public void setMaximum(Double maximum) {
-        // The model is rebuilt with the current value, minimum and step size. The constructor
-        // rejects a current value that lies above the new maximum.
-        SpinnerNumberModel model =
-                (SpinnerNumberModel)Entry_.getModel();
-        Double value = (Double)model.getValue();
-        Double minimum = (Double)model.getMinimum();
-        Double stepsize = (Double)model.getStepSize();
-        Entry_.setModel(new SpinnerNumberModel(
-                value, minimum, maximum, stepsize));
+        // The spinner's own model takes the bound, so an editor set by setFormat follows it. The
+        // current value, minimum and step size are kept.
+        ((SpinnerNumberModel)Entry_.getModel()).setMaximum(maximum);
     }
     
     /**
@@ -259,13 +253,8 @@ public class LabelSpinnerAndUnits extends JPanel {
      * Set the minimum value that Entry_ can display and still change.
      */
     public void setMinimum(Double minimum) {
-        // Rebuilt like setMaximum; a current value below the new minimum is rejected.
-        SpinnerNumberModel model =
-                (SpinnerNumberModel)Entry_.getModel();
-        Double value = (Double)model.getValue();
-        Double maximum = (Double)model.getMaximum();
-        Double stepsize = (Double)model.getStepSize();
-        Entry_.setModel(new SpinnerNumberModel(value,minimum,maximum,stepsize));
+        // Set like setMaximum.
+        ((SpinnerNumberModel)Entry_.getModel()).setMinimum(minimum);
     }
     
     /**
@@ -279,12 +268,7 @@ public class LabelSpinnerAndUnits extends JPanel {
      * Set StepSize.
      */
     public void setStepSize(Double step_size) {
-        SpinnerNumberModel model =
-                (SpinnerNumberModel)Entry_.getModel();
-        Double value = (Double)model.getValue();
-        Double minimum = (Double)model.getMinimum();
-        Double maximum = (Double)model.getMaximum();
-        Entry_.setModel(new SpinnerNumberModel(value, minimum, maximum, step_size));
+        ((SpinnerNumberModel)Entry_.getModel()).setStepSize(step_size);
     }
 
     /**

@@ -1,6 +1,7 @@
 package NorteRen;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 
 import javax.swing.JFormattedTextField;
 
@@ -55,6 +56,15 @@ public class MinuteField extends JFormattedTextField {
             LinkedField_.setValue(LinkedField_.getPreviousValue());
         }
         return value;
+    }
+
+    /**
+     * Commits the typed text, then passes it through the clamp of setValue(Integer).
+     */
+    @Override
+    public void commitEdit() throws ParseException {
+        super.commitEdit();
+        setValue(getValue());
     }
 
     @Override

@@ -245,16 +245,9 @@ public class SpinnerAndUnits extends JPanel {
      *        entry field.
      */
     public void setMaximum( Double maximum ) {
-        // A new model is built from the current value, minimum and step. A maximum below the
-        // current value makes the constructor throw IllegalArgumentException, and null removes the
-        // bound.
-        SpinnerNumberModel model = ( SpinnerNumberModel ) Entry_.getModel();
-        Entry_.setModel(
-                new SpinnerNumberModel(
-                    (Double) model.getValue(),
-                    (Double) model.getMinimum(),
-                    maximum,
-                    (Double) model.getStepSize() ) );
+        // The spinner's own model takes the bound, so an editor set by setFormat follows it. The
+        // value is kept, and null removes the bound.
+        ( ( SpinnerNumberModel ) Entry_.getModel() ).setMaximum( maximum );
     }
     /**
      * Set the maximum value allowed in the numeric entry field.
@@ -272,15 +265,8 @@ public class SpinnerAndUnits extends JPanel {
      *        entry field.
      */
     public void setMinimum( Double minimum ) {
-        // This mirrors setMaximum. A minimum above the current value throws
-        // IllegalArgumentException, and null removes the bound.
-        SpinnerNumberModel model = ( SpinnerNumberModel ) Entry_.getModel();
-        Entry_.setModel(
-                new SpinnerNumberModel(
-                    (Double) model.getValue(),
-                    minimum,
-                    (Double) model.getMaximum(),
-                    (Double) model.getStepSize() ) );
+        // This mirrors setMaximum; null removes the bound.
+        ( ( SpinnerNumberModel ) Entry_.getModel() ).setMinimum( minimum );
     }
     /**
      * Set the minimum value allowed in the numeric entry field.
@@ -315,13 +301,7 @@ public class SpinnerAndUnits extends JPanel {
      */
     public void setStepSize( Double step_size ) {
         // The value and bounds are kept; only the step changes.
-        SpinnerNumberModel model = ( SpinnerNumberModel ) Entry_.getModel();
-        Entry_.setModel(
-                new SpinnerNumberModel(
-                    (Double) model.getValue(),
-                    (Double) model.getMinimum(),
-                    (Double) model.getMaximum(),
-                    step_size ) );
+        ( ( SpinnerNumberModel ) Entry_.getModel() ).setStepSize( step_size );
     }
     /**
      * Set the step size between values on the JSpinner.

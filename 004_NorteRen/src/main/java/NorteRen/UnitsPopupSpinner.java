@@ -369,15 +369,9 @@ public class UnitsPopupSpinner extends JPanel {
      *        entry field.
      */
     public void setMaximum( Double maximum ) {
-        // A new model is built from the current value, minimum and step. A maximum below the
-        // current value throws IllegalArgumentException, and null removes the bound.
-        SpinnerNumberModel model = ( SpinnerNumberModel ) Entry_.getModel();
-        Entry_.setModel(
-                new SpinnerNumberModel(
-                    (Double) model.getValue(),
-                    (Double) model.getMinimum(),
-                    maximum,
-                    (Double) model.getStepSize() ) );
+        // The spinner's own model takes the bound, so an editor set by setFormat follows it and
+        // the text field keeps its pop-up menu. The value is kept, and null removes the bound.
+        ( ( SpinnerNumberModel ) Entry_.getModel() ).setMaximum( maximum );
     }
     /**
      * Set the maximum value allowed in the numeric entry field.
@@ -394,15 +388,8 @@ public class UnitsPopupSpinner extends JPanel {
      *        entry field.
      */
     public void setMinimum( Double minimum ) {
-        // This mirrors setMaximum. A minimum above the current value throws
-        // IllegalArgumentException, and null removes the bound.
-        SpinnerNumberModel model = ( SpinnerNumberModel ) Entry_.getModel();
-        Entry_.setModel(
-                new SpinnerNumberModel(
-                    (Double) model.getValue(),
-                    minimum,
-                    (Double) model.getMaximum(),
-                    (Double) model.getStepSize() ) );
+        // This mirrors setMaximum; null removes the bound.
+        ( ( SpinnerNumberModel ) Entry_.getModel() ).setMinimum( minimum );
     }
     /**
      * Set the minimum value allowed in the numeric entry field.
@@ -435,15 +422,9 @@ public class UnitsPopupSpinner extends JPanel {
      * @param step_size Step size between values on the JSpinner.
      */
     public void setStepSize( Double step_size ) {
-        SpinnerNumberModel model = ( SpinnerNumberModel ) Entry_.getModel();
         // The value and bounds are kept; only the step changes. PopupItemActionPerformed comes
         // through here.
-        Entry_.setModel(
-                new SpinnerNumberModel(
-                    (Double) model.getValue(),
-                    (Double) model.getMinimum(),
-                    (Double) model.getMaximum(),
-                    step_size ) );
+        ( ( SpinnerNumberModel ) Entry_.getModel() ).setStepSize( step_size );
     }
     /**
      * Set the step size between values on the JSpinner.

@@ -94,4 +94,34 @@ public class EntryFieldsTest
     box.setText("trm41249.00");
     assertEquals("TRM41249.00     NONE", box.getIgsAntennaId());
   }
+
+  @Test
+  public void typedDegreesAndMinutesAreClamped() throws Exception
+  {
+    LatEntryPanel lat = new LatEntryPanel(-45.0);
+    find(lat, MinuteField.class).setText("75");
+    lat.commitEdit();
+    assertEquals(-(45 + 59 / 60.0), lat.getValue(), 1e-9);
+    find(lat, DegreeField.class).setText("95");
+    lat.commitEdit();
+    assertEquals(Integer.valueOf(90), lat.getDegrees());
+  }
+
+  @Test
+  public void caseModeCanBeNamedOutsideThePackage() throws Exception
+  {
+    assertTrue(java.lang.reflect.Modifier.isPublic(AutoCompleteDocument.class.getModifiers()));
+    AutoCompleteField field = new AutoCompleteField(new String[]{"alpha", "beta"}, 10);
+    field.setCase(AutoCompleteDocument.Case.UpperCase);
+    field.getDocument().insertString(0, "be", null);
+    assertEquals("BETA", field.getText());
+  }
+
+  static <T> T find(java.awt.Container parent, Class<T> type)
+  {
+    for (Component child : parent.getComponents())
+      if (type.isInstance(child))
+        return type.cast(child);
+    return null;
+  }
 }

@@ -90,4 +90,14 @@ public class FileFieldsTest
     assertTrue(new KPosFileFilter().accept(new File(plot)));
     assertFalse(new KPosFileFilter().accept(new File("notes.txt")));
   }
+
+  @Test
+  public void clearedFieldStaysEmpty()
+  {
+    FileNameField field = new FileNameField();
+    field.setText(new File(folder.getRoot(), "x.o"));
+    field.setText("");
+    assertEquals("", field.getText());
+    assertTrue(field.isOk());
+  }
 }

@@ -159,4 +159,64 @@ public class SpinnersTest
     assertTrue(spinner.getOverwriteMode());
     assertTrue(((GPosCaret) spinner.getTextField().getCaret()).getOverwriteMode());
   }
+
+  @Test
+  public void boundsAndStepsSetAfterTheFormatHold() throws Exception
+  {
+    SpinnerAndUnits spinner = new SpinnerAndUnits(1.5, 0.0, 10.0, 0.5, "m");
+    UnitsPopupSpinner popup = new UnitsPopupSpinner(1.0, "m");
+    popup.setSteps(new String[]{"cm", "m"}, new Double[]{0.01, 1.0});
+    LabelSpinnerAndUnits labelled = new LabelSpinnerAndUnits("Height", 1.25, "m");
+    spinner.setFormat("0.00");
+    popup.setFormat("0.00");
+    labelled.setFormat("0.00");
+    spinner.setMaximum(20.0);
+    popup.setMaximum(20.0);
+    labelled.setMaximum(20.0);
+    for (JFormattedTextField field : new JFormattedTextField[]{spinner.getTextField(),
+        popup.getTextField(), labelled.getTextField()})
+    {
+      field.setText("15.50");
+      field.commitEdit();
+      assertEquals(15.5, (Double) field.getValue(), 0.0);
+      JSpinner entry = spinnerOf(field);
+      entry.setValue(19.75);
+      assertNull(entry.getNextValue());
+    }
+    spinner.setStepSize(2.0);
+    assertEquals(17.75, (Double) spinnerOf(spinner.getTextField()).getPreviousValue(), 1e-9);
+
+    popup.setEnabled(true);
+    JFrame frame = new JFrame();
+    frame.add(popup);
+    frame.pack();
+    frame.setVisible(true);
+    try
+    {
+      JPopupMenu menu = popupAfterTrigger(popup.getTextField());
+      ((JMenuItem) menu.getComponent(0)).doClick();
+      menu.setVisible(false);
+      assertNotNull(popupAfterTrigger(popup.getTextField()));
+      MenuSelectionManager.defaultManager().clearSelectedPath();
+    }
+    finally
+    {
+      frame.dispose();
+    }
+  }
+
+  @Test
+  public void dateOutsideTheLimitsIsNotShown()
+  {
+    GpsDateSpinner date = new GpsDateSpinner(GpsDateSpinner.DATE, "Start");
+    date.setFormat("YYYY-MM-DD");
+    date.setLimits(new GpsTime(2024, Calendar.JANUARY, 1, 0, 0, 0).getTime(),
+        new GpsTime(2024, Calendar.DECEMBER, 31, 0, 0, 0).getTime());
+    date.setValue(new GpsTime(2024, Calendar.FEBRUARY, 29, 0, 0, 0));
+    GpsDateSpinnerEditor editor = find(date, GpsDateSpinnerEditor.class);
+    editor.setText("2025-03-01");
+    editor.postActionEvent();
+    assertEquals("2024-02-29", editor.getText());
+    assertEquals(new GpsTime(2024, Calendar.FEBRUARY, 29, 0, 0, 0).getTime(), date.getValue());
+  }
 }
