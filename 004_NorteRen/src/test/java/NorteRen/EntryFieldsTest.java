@@ -99,10 +99,10 @@ public class EntryFieldsTest
   public void typedDegreesAndMinutesAreClamped() throws Exception
   {
     LatEntryPanel lat = new LatEntryPanel(-45.0);
-    find(lat, MinuteField.class).setText("75");
+    SpinnersTest.find(lat, MinuteField.class).setText("75");
     lat.commitEdit();
     assertEquals(-(45 + 59 / 60.0), lat.getValue(), 1e-9);
-    find(lat, DegreeField.class).setText("95");
+    SpinnersTest.find(lat, DegreeField.class).setText("95");
     lat.commitEdit();
     assertEquals(Integer.valueOf(90), lat.getDegrees());
   }
@@ -115,13 +115,5 @@ public class EntryFieldsTest
     field.setCase(AutoCompleteDocument.Case.UpperCase);
     field.getDocument().insertString(0, "be", null);
     assertEquals("BETA", field.getText());
-  }
-
-  static <T> T find(java.awt.Container parent, Class<T> type)
-  {
-    for (Component child : parent.getComponents())
-      if (type.isInstance(child))
-        return type.cast(child);
-    return null;
   }
 }
