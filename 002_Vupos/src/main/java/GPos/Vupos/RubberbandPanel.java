@@ -7,6 +7,8 @@ import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
+import NorteRen.PopupMenuListener;
+
 /**
  * A component that stretches a rubberband with the left mouse button and reports its end to
  * {@link #rubberbandEnded(Rubberband)}, and that shows a popup menu on the popup trigger. It is a
@@ -20,7 +22,7 @@ public abstract class RubberbandPanel extends JComponent {
 		MouseAdapter mouse = new MouseAdapter ( ) {
 			@Override
 			public void mousePressed ( MouseEvent evt ) {
-				if ( ! showPopup ( evt ) && Rubberband_ != null && SwingUtilities.isLeftMouseButton ( evt ) ) {
+				if ( ! evt.isPopupTrigger ( ) && Rubberband_ != null && SwingUtilities.isLeftMouseButton ( evt ) ) {
 					Rubberband_.anchor ( evt.getPoint ( ) );
 					Stretching_ = true;
 				}
@@ -40,9 +42,6 @@ public abstract class RubberbandPanel extends JComponent {
 					Rubberband_.end ( evt.getPoint ( ) );
 					rubberbandEnded ( Rubberband_ );
 				}
-				else {
-					showPopup ( evt );
-				}
 			}
 		};
 		addMouseListener ( mouse );
@@ -57,9 +56,12 @@ public abstract class RubberbandPanel extends JComponent {
 	public abstract void rubberbandEnded ( Rubberband rubberband );
 
 
+	/**
+	 * The menu is shown by its own listener; the popup trigger starts no rubberband.
+	 */
 	public void setPopupMenu ( JPopupMenu menu ) {
 
-		PopupMenu_ = menu;
+		addMouseListener ( new PopupMenuListener ( menu ) );
 
 	}
 
@@ -72,19 +74,7 @@ public abstract class RubberbandPanel extends JComponent {
 	}
 
 
-	private boolean showPopup ( MouseEvent evt ) {
-
-		if ( PopupMenu_ == null || ! evt.isPopupTrigger ( ) ) {
-			return false;
-		}
-		PopupMenu_.show ( evt.getComponent ( ), evt.getX ( ), evt.getY ( ) );
-		return true;
-
-	}
-
-
 	private Rubberband Rubberband_ = null;
-	private JPopupMenu PopupMenu_ = null;
 	private boolean Stretching_ = false;
 
 }
