@@ -405,6 +405,8 @@ public class PlotControls extends JPanel implements ItemListener {
 					Timer_.stop();
 					Progress_.setValue(0);
 					Status_.setText(task.getMessage());
+					if (NumberOfDataPoints_ > 0)
+						setLimits(LastPlotSelection_);
 					--ReadingFile_;
 					PlotCanvas_.draw();
 					setCursor(null);
@@ -511,16 +513,22 @@ public class PlotControls extends JPanel implements ItemListener {
 		PlotXMax_ = PlotStack_.getXMax(index);
 		PlotYMin_ = PlotStack_.getYMin(index);
 		PlotYMax_ = PlotStack_.getYMax(index);
-		if (PlotXMax_.getClass().isInstance(XDoubleLimits_.getMax()))
-			XDoubleLimits_.setLimits((Double)PlotXMin_, (Double)PlotXMax_);
-		else
-			XDateLimits_.setLimits((Date)PlotXMin_, (Date)PlotXMax_);
-		if (PlotYMax_.getClass().isInstance(YDoubleLimits_.getMax()))
-			YDoubleLimits_.setLimits((Double)PlotYMin_, (Double)PlotYMax_);
-		else
-			YDateLimits_.setLimits((Date)PlotYMin_, (Date)PlotYMax_);
+		setLimits(index);
 		PlotCanvas_.draw(PlotXMin_, PlotXMax_, PlotYMin_, PlotYMax_);
 		LastPlotSelection_ = index;
+	}
+
+	private void setLimits(int index) {	// bound the limit dialogs by the data of the subplot.
+		Object x_min = PlotStack_.getXMin(index, 0), x_max = PlotStack_.getXMax(index, 0);
+		Object y_min = PlotStack_.getYMin(index, 0), y_max = PlotStack_.getYMax(index, 0);
+		if (x_max.getClass().isInstance(XDoubleLimits_.getMax()))
+			XDoubleLimits_.setLimits((Double)x_min, (Double)x_max);
+		else
+			XDateLimits_.setLimits((Date)x_min, (Date)x_max);
+		if (y_max.getClass().isInstance(YDoubleLimits_.getMax()))
+			YDoubleLimits_.setLimits((Double)y_min, (Double)y_max);
+		else
+			YDateLimits_.setLimits((Date)y_min, (Date)y_max);
 	}
 
 	/**

@@ -327,6 +327,40 @@ public class VuposTest
   }
 
   @Test
+  public void limitDialogsAreBoundByTheDataOfTheFileNowOpen() throws Exception
+  {
+    vupos = start(sample.getPath());
+    PlotControls controls = controls(vupos);
+    edt(() -> find(controls, JComboBox.class).setSelectedIndex(1));
+    File other = write("other.plt", "Value\n1 2\nL1\nL2\n"
+        + "2024  1 15 12  0  0.0000000  1G01\n       1.0000       6.0000\n"
+        + "2024  1 15 12  0 30.0000000  1G01\n       9.0000       8.0000\n");
+    edt(() -> controls.OpenItemHandler(other.getPath()));
+    waitUntilRead(vupos);
+    run(menuItem(vupos, "Attributes", "Y Axis Limits")::doClick, dialog -> {
+      String[] typed = {"2", "8"};
+      int i = 0;
+      for (java.awt.Component c : dialog.getContentPane().getComponents())
+        if (c instanceof javax.swing.JSpinner)
+        {
+          javax.swing.JFormattedTextField field = ((javax.swing.JSpinner.DefaultEditor)
+              ((javax.swing.JSpinner) c).getEditor()).getTextField();
+          field.setText(typed[i++]);
+          try
+          {
+            field.commitEdit();
+          }
+          catch (java.text.ParseException refused)
+          {
+          }
+        }
+      button(dialog, " OK ").doClick();
+    });
+    assertEquals(2.0, (Double) controls.getCanvas().getYMin(), 1e-9);
+    assertEquals(8.0, (Double) controls.getCanvas().getYMax(), 1e-9);
+  }
+
+  @Test
   public void printsOnePage() throws Exception
   {
     vupos = start(sample.getPath());
