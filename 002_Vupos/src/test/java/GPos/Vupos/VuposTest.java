@@ -308,10 +308,7 @@ public class VuposTest
     vupos = start(sample.getPath());
     PlotControls controls = controls(vupos);
     List<String> dialogs = run(menuItem(vupos, "Attributes", "Y Axis Limits")::doClick, dialog -> {
-      List<javax.swing.JSpinner> spinners = new java.util.ArrayList<>();
-      for (java.awt.Component c : dialog.getContentPane().getComponents())
-        if (c instanceof javax.swing.JSpinner)
-          spinners.add((javax.swing.JSpinner) c);
+      List<javax.swing.JSpinner> spinners = spinners(dialog);
       spinners.get(0).setValue(0.01);
       spinners.get(1).setValue(0.03);
       button(dialog, " OK ").doClick();
@@ -339,25 +336,34 @@ public class VuposTest
     waitUntilRead(vupos);
     run(menuItem(vupos, "Attributes", "Y Axis Limits")::doClick, dialog -> {
       String[] typed = {"2", "8"};
-      int i = 0;
-      for (java.awt.Component c : dialog.getContentPane().getComponents())
-        if (c instanceof javax.swing.JSpinner)
+      List<javax.swing.JSpinner> spinners = spinners(dialog);
+      for (int i = 0; i < typed.length; i++)
+      {
+        javax.swing.JFormattedTextField field = ((javax.swing.JSpinner.DefaultEditor)
+            spinners.get(i).getEditor()).getTextField();
+        field.setText(typed[i]);
+        try
         {
-          javax.swing.JFormattedTextField field = ((javax.swing.JSpinner.DefaultEditor)
-              ((javax.swing.JSpinner) c).getEditor()).getTextField();
-          field.setText(typed[i++]);
-          try
-          {
-            field.commitEdit();
-          }
-          catch (java.text.ParseException refused)
-          {
-          }
+          field.commitEdit();
         }
+        catch (java.text.ParseException refused)
+        {
+        }
+      }
       button(dialog, " OK ").doClick();
     });
     assertEquals(2.0, (Double) controls.getCanvas().getYMin(), 1e-9);
     assertEquals(8.0, (Double) controls.getCanvas().getYMax(), 1e-9);
+  }
+
+  /** The spinners of a limits dialog, in the order they stand. */
+  static List<javax.swing.JSpinner> spinners(javax.swing.JDialog dialog)
+  {
+    List<javax.swing.JSpinner> spinners = new java.util.ArrayList<>();
+    for (java.awt.Component c : dialog.getContentPane().getComponents())
+      if (c instanceof javax.swing.JSpinner)
+        spinners.add((javax.swing.JSpinner) c);
+    return spinners;
   }
 
   @Test
