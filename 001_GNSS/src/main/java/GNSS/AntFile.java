@@ -119,7 +119,10 @@ open(
             // matched, and Status_ holds the NGS 003 message.
             if (scanAntexFile() != 0)
                 if (scanNgs003File() != 0)
+                {
                     Ios_ = 104;
+                    close();
+                }
         }
         catch (IOException ioe)
         {
