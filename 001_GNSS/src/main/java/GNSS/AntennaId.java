@@ -81,8 +81,8 @@ throws ClassCastException
          else if (obj instanceof String)
             return compareTo( (String) obj );
 
-         // Any type other than AntennaId or String raises ClassCastException, and equals(Object)
-         // passes it on.
+         // Any type other than AntennaId or String raises ClassCastException; equals(Object)
+         // returns false for such types.
          throw new ClassCastException("not an Antenna or String");
 
 } // compareTo method
@@ -146,6 +146,8 @@ equals(
 )
 throws ClassCastException
 {
+    if (!(obj instanceof AntennaId) && !(obj instanceof String))
+        return false;
     return( compareTo(obj) == 0 );
 
 } // equals method
