@@ -50,9 +50,9 @@ public class GPS extends Ellipsoid {
 	// In terms of its flattening, f, and the mean equatorial radius, a, these
 	// parameters are
 	public static final Double		Flattening = 0.00335281066474;
-	public static final Double		SemiMajorAxis = 6378135.000; // meters
+	public static final Double		SemiMajorAxis = 6378137.000; // meters
 	/**
-	 * b = a(1 - f), which is about 6378135 - 21384.68 = 6356750.32 m.
+	 * b = a(1 - f), which is about 6378137 - 21384.69 = 6356752.31 m.
 	 */
 	public static final Double		SemiMinorAxis = SemiMajorAxis * (1.0 - Flattening);			
 	/**
