@@ -179,7 +179,7 @@ public class GpsTimeZone extends TimeZone {
 
     /**
      * Returns the count in force on the given MJD. Each threshold is the first MJD of the next
-     * higher count: 0 below the first threshold, 14 from 53736 on. An int argument is read as an
+     * higher count: 0 below the first threshold, 18 from 57754 on. An int argument is read as an
      * MJD, a long as epoch milliseconds. Keep the thresholds identical to isLeapSecondDay.
      */
     public int getLeapSeconds(int mjd) {
@@ -214,8 +214,16 @@ public class GpsTimeZone extends TimeZone {
             return 12;
         } else if ( mjd < 53736 ) {
             return 13;
-        } else {
+        } else if ( mjd < 54832 ) {
             return 14;
+        } else if ( mjd < 56109 ) {
+            return 15;
+        } else if ( mjd < 57204 ) {
+            return 16;
+        } else if ( mjd < 57754 ) {
+            return 17;
+        } else {
+            return 18;
         }
         
     }
@@ -260,6 +268,14 @@ public class GpsTimeZone extends TimeZone {
         } else if ( mjd+1 == 51179 ) {
             return true;
         } else if ( mjd+1 == 53736 ) {
+            return true;
+        } else if ( mjd+1 == 54832 ) {
+            return true;
+        } else if ( mjd+1 == 56109 ) {
+            return true;
+        } else if ( mjd+1 == 57204 ) {
+            return true;
+        } else if ( mjd+1 == 57754 ) {
             return true;
         } else {
             return false;

@@ -115,6 +115,8 @@ public class GpsTimeTest
     assertEquals(0, zone.getLeapSeconds(44244));
     assertTrue(zone.isLeapSecondDay(53735));
     assertFalse(zone.isLeapSecondDay(53736));
+    assertEquals(18, zone.getLeapSeconds(2017, Calendar.JANUARY, 1));
+    assertTrue(zone.isLeapSecondDay(57753));
   }
 
   @Test
