@@ -372,7 +372,7 @@ public class OpusFile
       if (Ios_ != 0)
          return Ios_;
 
-      BufferedReader input_stream;
+      BufferedReader input_stream = null;
 
       // Resets Format_ to "1.0" and drops values from an earlier file before this one is read.
       initAll();
@@ -405,6 +405,19 @@ public class OpusFile
       {
          Status_ = "ioe in OPUS report = " + ioe.getMessage();
          Ios_ = 2000;
+      }
+      finally
+      {
+         if (input_stream != null)
+         {
+            try
+            {
+               input_stream.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+         }
       }
 
       return Ios_;
