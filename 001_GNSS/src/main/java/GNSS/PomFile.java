@@ -95,6 +95,7 @@ public class PomFile
     */
    public int open(File file)
    {
+      close();
       Ios_ = 0;
       Status_ = "";
       // Clearing before the checks means a failed open leaves no values from an earlier file.
@@ -127,6 +128,7 @@ public class PomFile
          {
             // The stream stays open after scan until close() is called.
             FileStream_ = new RandomAccessFile(File_, "r");
+            FileLength_ = FileStream_.length();
             Ios_ = scan();
          }
          catch (IOException ioe)
@@ -145,9 +147,9 @@ public class PomFile
     */
    public int close()
    {
-      // The stream is closed only while the status is 0; any other status returns without touching
-      // it.
-      if (Ios_ == 0)
+      // The stream is closed whenever one is open, whatever the status; with no stream this
+      // returns without touching it.
+      if (FileStream_ != null)
       {
          try
          {
