@@ -289,7 +289,6 @@ public class RinexFile
   /**
    * Initiates variables that are dependent on the file format.
    * @param format The RINEX file format.
-   * @throws RuntimeException If the time system of an N file can not be set.
    */
   private void initFormatDependentVariables ( Double format )
   {
@@ -334,9 +333,8 @@ public class RinexFile
       // set time system
       if ( ! HeaderInfo_.containsKey(Fields.TIME_SYSTEM) )
       {
-        if ( System_ == Gnss.SYSTEM.GPS ) HeaderInfo_.put(Fields.TIME_SYSTEM, "GPS");
-        else throw new RuntimeException(
-            "can set time system for = " + format + " " + Type_ + " " + System_);
+        if ( System_ == Gnss.SYSTEM.GLONASS ) HeaderInfo_.put(Fields.TIME_SYSTEM, "GLO");
+        else HeaderInfo_.put(Fields.TIME_SYSTEM, "GPS");
       }
       // format below 3.0
       if ( format < 3.0 )

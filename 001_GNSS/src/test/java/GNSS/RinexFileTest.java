@@ -40,6 +40,9 @@ public class RinexFileTest
     RinexNFile nav = new RinexNFile(TestFiles.get("algo0830.06n"));
     assertEquals(0, nav.getIos());
     assertTrue(nav.isNFile());
+    RinexNFile glonass = new RinexNFile(TestFiles.get("algo0830.06g"));
+    assertEquals(0, glonass.getIos());
+    assertEquals("GLO", glonass.get(RinexFile.Fields.TIME_SYSTEM));
     RinexMFile met = new RinexMFile(TestFiles.get("algo0830.06m"));
     assertEquals(0, met.getIos());
     assertTrue(met.isMFile());
