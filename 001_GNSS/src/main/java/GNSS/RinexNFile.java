@@ -239,7 +239,7 @@ public class RinexNFile extends RinexFile {
       }
 
       // Read through the file to get this list.
-      BufferedReader br = new BufferedReader(new FileReader(File_));
+      try (BufferedReader br = new BufferedReader(new FileReader(File_))) {
       String line;
 
       while ((line = br.readLine()) != null) {
@@ -297,6 +297,7 @@ public class RinexNFile extends RinexFile {
           }
         }
       } // End while not end of file.
+      }
     } // End try to read the file.
     catch (IOException ioe) {
     }
