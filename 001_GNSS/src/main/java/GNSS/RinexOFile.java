@@ -187,12 +187,16 @@ public class RinexOFile extends RinexFile {
           // pointer to offset and read back one byte until we find
           // the beginning of a line and an epoch_sample line.
           FileStream_.seek(offset);
+          boolean found = false;
           // Steps back one byte at a time until a line read from the current offset matches. It
           // also stops at the start of the file or at end of stream.
           while ((offset > 0) &&
               ((text = FileStream_.readLine()) != null) &&
-              !(Matcher_ = EpochEventPtrn_.matcher(text)).find(0)) {
+              !(found = (Matcher_ = EpochEventPtrn_.matcher(text)).find(0))) {
             FileStream_.seek(--offset);
+          }
+          if (!found) {
+            break;
           }
 
           // We have found the beginning of the line with the epoch info.
