@@ -93,13 +93,13 @@ SPNO extends SPN
   public boolean
   equals(Object input)
   {
-    return compareTo(input) == 0 ;
+    return input instanceof SPNO && compareTo(input) == 0 ;
   }
 
   public boolean
   equals(SPN input)
   {
-    return compareTo(input) == 0 ;
+    return input instanceof SPNO && compareTo(input) == 0 ;
   }
 
   public String
