@@ -333,8 +333,8 @@ public class SinexString
     */
    public boolean equals(Object input)
    {
-      // Because compareTo(Object) throws for other types, this throws ClassCastException for a
-      // null or foreign object instead of returning false.
+      // compareTo(Object) throws for other types, so a null or foreign object is simply unequal.
+      if (!(input instanceof SinexString) && !(input instanceof String)) return false;
       return compareTo(input) == 0;
    }
    
