@@ -37,8 +37,8 @@ public class SiteData extends SPNO
    {
       super();
 
-      // Only DefaultFirstEpoch_ and DefaultLastEpoch_ change here. They are used when an epoch is
-      // reset, or is given as null, empty or the default string.
+      // DefaultFirstEpoch_ and DefaultLastEpoch_ change here, and unset epochs follow them. They
+      // are used when an epoch is reset, or is given as null, empty or the default string.
       setEpochLimits(earliest, latest);
    }
    
@@ -532,6 +532,8 @@ public class SiteData extends SPNO
    {
       DefaultFirstEpoch_.setTime(earliest.getTime());
       DefaultLastEpoch_.setTime(latest.getTime());
+      if (!IsFirstEpochSet_) setFirstEpoch();
+      if (!IsLastEpochSet_) setLastEpoch();
    }
    
    /**
@@ -545,6 +547,8 @@ public class SiteData extends SPNO
    {
       DefaultFirstEpoch_.setTime(earliest);
       DefaultLastEpoch_.setTime(latest);
+      if (!IsFirstEpochSet_) setFirstEpoch();
+      if (!IsLastEpochSet_) setLastEpoch();
    }
    
    /**
@@ -580,6 +584,8 @@ public class SiteData extends SPNO
                                             + " and latest = "
                                             + latest.getClass().getSimpleName());
       }
+      if (!IsFirstEpochSet_) setFirstEpoch();
+      if (!IsLastEpochSet_) setLastEpoch();
    }
    
    /**
