@@ -99,6 +99,9 @@ public class SinexFileTest
     SiteEccentricity eccentricity = new SiteEccentricity(
         " ALGO  A    1 P 06:001:00000 00:000:00000 UNE   0.1000   0.0000   0.0000");
     assertEquals(0.1, (Double) eccentricity.get(DataInterface.Info.ECCU), 1e-12);
+    eccentricity = new SiteEccentricity(
+        " ALGO  A    1 P 06:001:00000 00:000:00000 UNE  +0.1000   0.0000   0.0000");
+    assertEquals(0.1, (Double) eccentricity.get(DataInterface.Info.ECCU), 1e-12);
     SolutionEpochs epochs = new SolutionEpochs(" ALGO  A    1 P 06:083:00000 06:089:86370 06:086:43185");
     assertEquals("06:086:43185", new GpsTime(epochs.getMeanEpoch()).toSinexString());
     SolutionEstimate estimate = new SolutionEstimate(

@@ -497,7 +497,11 @@ public class SiteEccentricity extends SiteHardware {
          // trim removes the padding of the fixed-width column, so "  0.1234" becomes "0.1234".
          // DecimalFormat.parse reads from the start of the text and may return a Long for integral
          // text, hence doubleValue. A null value throws NullPointerException from trim.
-         Offset_[index] = Fmt_.parse(newValue.trim()).doubleValue();
+         String text = newValue.trim();
+         if (text.startsWith("+")) {
+            text = text.substring(1).trim();
+         }
+         Offset_[index] = Fmt_.parse(text).doubleValue();
       } catch (ParseException pex) {
          throw new IllegalArgumentException("eccentricity value "
                                              + String.valueOf(index)
