@@ -89,6 +89,8 @@ public class SinexFileTest
     assertEquals(200.9, id.getHeight(), 0.0);
     id.setLongitude("-0", "44", "35.5");
     assertEquals(360.0 - (44 + 35.5 / 60.0) / 60.0, id.getLongitude(), 1e-9);
+    id.setLongitude(-10, 0, 0.0);
+    assertTrue(id.toString(), id.toString().contains(" 350  0  0.0 "));
     SiteReceiver receiver = new SiteReceiver(
         " ALGO  A    1 P 06:001:00000 00:000:00000 AOA BENCHMARK ACT      220   3.3.32.2N");
     assertEquals("AOA BENCHMARK ACT", receiver.get(DataInterface.Info.TYPE).toString().trim());

@@ -440,14 +440,16 @@ public void	setLongitude(Integer deg, Integer min, Double sec)
 		throw new IllegalArgumentException("invalid longitude "
 					+ deg + " " + min + " " + sec);
 	// The degree borrows one so that minutes and seconds stay non-negative. For example, -10 20
-	// 30.0 becomes 349 39 30.0, which is 349.658333, or 360 - 10.341667. A zero second input is
-	// stored as 60.0.
+	// 30.0 becomes 349 39 30.0, which is 349.658333, or 360 - 10.341667. A zero part borrows
+	// nothing, so -10 0 0.0 becomes 350 0 0.0.
 	if (deg < 0)
 	{
 		// negative longitudes are stored as their eastward equivalent
-		LonDeg_ = 359 + deg;
-		LonMin_ = 59 - min;
-		LonSec_ = 60.0 - sec;
+		int borrow_min = sec > 0 ? 1 : 0;
+		int borrow_deg = min + borrow_min > 0 ? 1 : 0;
+		LonDeg_ = 360 + deg - borrow_deg;
+		LonMin_ = borrow_deg == 1 ? 60 - min - borrow_min : 0;
+		LonSec_ = borrow_min == 1 ? 60.0 - sec : 0.0;
 		Longitude_ = LonDeg_ + (LonMin_ + LonSec_ / 60.0) / 60.0;
 	}
 	else
