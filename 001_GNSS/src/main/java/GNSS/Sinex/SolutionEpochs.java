@@ -740,8 +740,10 @@ public class SolutionEpochs extends SiteData
       setMeanEpoch((Calendar) epoch);
     else if (epoch instanceof Date)
       setMeanEpoch((Date) epoch);
+    else if (epoch instanceof String)
+      setMeanEpoch((String) epoch);
     else
-      throw new IllegalArgumentException("input = "+epoch.getClass().getSimpleName());
+      throw new IllegalArgumentException("input = "+(epoch == null ? "null" : epoch.getClass().getSimpleName()));
   }
 
   public void setMeanEpoch(String input) throws IllegalArgumentException
