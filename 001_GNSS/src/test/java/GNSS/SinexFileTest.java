@@ -109,6 +109,7 @@ public class SinexFileTest
     SolutionEstimate estimate = new SolutionEstimate(
         "     1 STAX   ALGO  A    1 06:086:43200 m    2  9.18128965000000E+05 1.00000E-03");
     assertEquals(918128.965, (Double) estimate.get(DataInterface.Info.STAX), 1e-6);
+    assertEquals("ALGO", estimate.get(DataInterface.Info.S).toString().trim());
     epochs.add(estimate);
     epochs.setEstimate(DataInterface.Info.STAX, 918128.9);
     assertEquals(918128.9, epochs.getEstimate(DataInterface.Info.STAX), 1e-9);

@@ -197,6 +197,10 @@ public 		class		SolutionEstimate
 	)
 	 {
 
+		if (DataInterface.Info.S == info_type || DataInterface.Info.P == info_type
+			|| DataInterface.Info.N == info_type)
+			return(super.get(info_type));
+
 		if (DataInterface.Info.INDEX == info_type)
 			return(getIndex());
 
