@@ -557,7 +557,7 @@ public class SinexFile {
     public long tell() {
         try {
             // FileStream_ is open only during a read; close() sets it to null.
-            return FileStream_.getFilePointer();
+            return FileStream_ != null ? FileStream_.getFilePointer() : FileLength_;
         } catch (final IOException ioe) {
             return FileLength_;
         }
@@ -575,7 +575,7 @@ public class SinexFile {
         try {
             // The arithmetic is done in long. For example, pointer 512 in a 2048-byte file gives
             // 100 * 512 / 2048 = 25. A zero length gives 0 rather than dividing by zero.
-            return FileLength_ == 0 ? 0 : (int) (100 * FileStream_.getFilePointer()/FileLength_);
+            return FileStream_ == null ? 100 : FileLength_ == 0 ? 0 : (int) (100 * FileStream_.getFilePointer()/FileLength_);
         } catch (final IOException ioe) {
             return 100;
         }
@@ -992,6 +992,7 @@ public class SinexFile {
         if ((WorkingFile_ != null) && ((Ios_ = ((Integer) WorkingFile_.get("IOS"))) == 0)) {
             // If file can be opened, proceed with reading
             if ((FileStream_ = open()) != null) {
+                FileLength_ = (Long) WorkingFile_.get("LENGTH");
                 // Scan file for selected information
                 if ((Boolean) WorkingFile_.get("HAS BEEN READ")) {
                     // A file read before is rescanned only at the block positions stored during
@@ -1351,7 +1352,7 @@ public class SinexFile {
                 WorkingFile_.put("OBSERVATION", Matcher_.group(8));
 
                 // NUMBER OF ESTIMATED PARAMETERS
-                WorkingFile_.put("NUMBER OF ESTIMATES", Integer.valueOf(Matcher_.group(9)));
+                WorkingFile_.put("NUMBER OF ESTIMATES", Integer.valueOf(Matcher_.group(9).trim()));
 
                 // CONSTRAINT CODE
                 WorkingFile_.put("CONTRAINT", Matcher_.group(10));
@@ -1379,7 +1380,7 @@ public class SinexFile {
                 Status_ = "pex in SINEX header " + pex.getMessage();
                 Ios_ = 2006;
             }
-        } else {
+        } else if (!text.startsWith("%ENDSNX")) {
             // SINEX file header matching failed
             Status_ = "not a SINEX format file";
             Ios_ = 2008;
