@@ -129,6 +129,15 @@ Comparable
 
 		return false;
 	}
+
+	/**
+	 * 
+	 * @return hashCode
+	 */
+	public int hashCode()
+	{
+		return 31 * System_.hashCode() + Id_.hashCode();
+	}
 	
 	/**
 	 * 
