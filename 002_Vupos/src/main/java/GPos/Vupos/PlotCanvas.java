@@ -618,10 +618,10 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
         page.setFont(LabelFont_);
         FontMetrics font_metrics = page.getFontMetrics();
         if (LabelOffsets_[BOTTOM] != OFF) {
-            page.drawString(label, (FrameWidth_ - font_metrics.stringWidth(label) + 1) / 2, LabelOffsets_[BOTTOM]);
+            page.drawString(label, FrameLeft_ + (FrameWidth_ - font_metrics.stringWidth(label) + 1) / 2, LabelOffsets_[BOTTOM]);
         }
         if (LabelOffsets_[TOP] != OFF) {
-            page.drawString(label, (FrameWidth_ - font_metrics.stringWidth(label) + 1) / 2, LabelOffsets_[TOP]);
+            page.drawString(label, FrameLeft_ + (FrameWidth_ - font_metrics.stringWidth(label) + 1) / 2, LabelOffsets_[TOP]);
         }
 
         page.setFont(saved_font);
@@ -1009,7 +1009,7 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
             VOffset_ = VRatio_ * ((Double) YMax_);
         } else {
             VRatio_ = (double) VWidth_ / (((Date) YMax_).getTime() - ((Date) YMin_).getTime());
-            VOffset_ = VRatio_ * (((Date) YMin_).getTime());
+            VOffset_ = VRatio_ * (((Date) YMax_).getTime());
         }
 
         // Determine tick lengths.
