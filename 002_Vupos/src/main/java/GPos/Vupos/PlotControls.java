@@ -270,7 +270,7 @@ public class PlotControls extends JPanel implements ItemListener {
 
 		StatusProgressHolder_.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
 		Status_.setText((String)Parent_.i18nString("StatusInitString", "Open a plot file or launch the help tool."));
-		Status_.setToolTipText((String)Parent_.i18nString("SelectButtonToolTip", "Program status."));
+		Status_.setToolTipText((String)Parent_.i18nString("StatusToolTip", "Program status."));
 		GroupLayout StatusProgressHolder_Layout = new GroupLayout(StatusProgressHolder_);
 		StatusProgressHolder_.setLayout(StatusProgressHolder_Layout);
 		StatusProgressHolder_Layout.setHorizontalGroup(
@@ -300,7 +300,7 @@ public class PlotControls extends JPanel implements ItemListener {
 	}
 
 	private void SelectButton_ActionPerformed(ActionEvent evt) {
-		for (int i = 0; i < GnsButton_.length; i++) {
+		for (int i = 0; (GnsButton_ != null) && (i < GnsButton_.length); i++) {
 			if (GnsButton_[i] != null)
 				GnsButton_[i].setSelected(true);
 		}
@@ -311,7 +311,7 @@ public class PlotControls extends JPanel implements ItemListener {
 	}
 
 	private void DeselectButton_ActionPerformed(ActionEvent evt) {
-		for (int i = 0; i < GnsButton_.length; i++) {
+		for (int i = 0; (GnsButton_ != null) && (i < GnsButton_.length); i++) {
 			if (GnsButton_[i] != null)
 				GnsButton_[i].setSelected(false);
 		}
@@ -498,7 +498,7 @@ public class PlotControls extends JPanel implements ItemListener {
 	}
 
 	public void setPlotSelection(int index) {
-		if ((index <= -1) || (index == LastPlotSelection_))
+		if ((index <= -1) || (index == LastPlotSelection_) || (index >= PlotStackTop_.size()))
 			return;	// bad index or repeated selection.
 
 		TableModel_.useDataSet(index);
