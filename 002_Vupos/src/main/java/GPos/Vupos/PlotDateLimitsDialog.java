@@ -49,7 +49,7 @@ public class PlotDateLimitsDialog extends JDialog {
 		}
 		
 		//### Only if a service type is specified set the dialog title to a specific type.
-		if (type != null && type.length() > 0) {
+		if (Type_.length() > 0) {
 			// The type name goes into the title only when a non-empty type was given.
 			setTitle(((Vupos) getParent()).i18nString("EditLimitsTitleA", "Edit Plot") + " " + Type_ + " " + ((Vupos) getParent()).i18nString("EditLimitsTitleB", "Limits."));
 		}
