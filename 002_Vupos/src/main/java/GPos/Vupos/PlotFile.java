@@ -46,6 +46,9 @@ public class PlotFile {
 
   public PlotFile(File file) {
 
+    DateFormat_.setTimeZone(new GpsTimeZone());
+    FullFormat_.setTimeZone(new GpsTimeZone());
+    TimeFormat_.setTimeZone(new GpsTimeZone());
     openPlot(file);
   }
 
@@ -99,6 +102,7 @@ public class PlotFile {
     XMin_ = null;
     YMax_.clear();
     YMin_.clear();
+    GnsList_.clear();
     Ios_ = 0;
 
     // Open input stream
@@ -144,8 +148,8 @@ public class PlotFile {
 
   public int closePlot () {
 
-    // The stream is closed only while Ios_ is 0. After EOF or an error it is left as it is.
-    if (Ios_ == 0) {
+    // The stream is closed only while Ios_ is 0 or at EOF. After an error it is left as it is.
+    if (Ios_ == 0 || Ios_ == -1) {
 
       // Close input stream
       try {
@@ -873,9 +877,14 @@ public class PlotFile {
     int itokens;
     String[] tokens;
 
+    Types_.clear();
     Ios_ = 0;
 
     try {
+
+      // Start again at the beginning of the file
+      FileStream_.close();
+      FileStream_ = new BufferedReader(new FileReader(File_), 10 * 1024);
 
       // Read the first line
       if ((text = FileStream_.readLine()) == null) {
@@ -949,6 +958,7 @@ public class PlotFile {
           System.err.println("Wrong number of tokens error In testXY");
           System.err.println("Read " + nPlots_ + " tokens");
           System.err.println("input line was: " + text);
+          Ios_ = 2001;
           FileFormat_ = null;
           nPlots_ = 0;
           Types_.clear();
@@ -972,6 +982,7 @@ public class PlotFile {
         System.err.println("Wrong number of tokens error In testXY");
         System.err.println("Read " + tokens.length + " tokens");
         System.err.println("input line was: " + text);
+        Ios_ = 2001;
         FileFormat_ = null;
         nPlots_ = 0;
         Types_.clear();
@@ -1063,7 +1074,7 @@ public class PlotFile {
   private Pattern     DatePattern_ = Pattern.compile("[12][09][0-9][0-9]-[ 01][0-9]-[ 0123][0-9]");
   private Pattern     TimePattern_ = Pattern.compile("[ 0-2][0-9]:[ 0-6][0-9]:[ 0-6][0-9]");
   private Pattern     FullPattern_ = Pattern.compile("[12][09][0-9][0-9]-[ 01][0-9]-[ 0123][0-9][T ][ 0-2][0-9]:[ 0-6][0-9]:[ 0-6][0-9]");
-  private Pattern     NumbPattern_ = Pattern.compile("[+\\-]?\\d+(\\.\\d+)");
+  private Pattern     NumbPattern_ = Pattern.compile("[+\\-]?\\d+(\\.\\d+)?");
   // Patterns to parse OmniVu data
   private Pattern OmniEpochFormat_ = Pattern.compile("^\\s*(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)\\s+(\\d+)?(\\.\\d*)?\\s*([\\s\\d]\\d.*)");
 

@@ -181,6 +181,12 @@ public class VuposTest
     assertEquals(2, controls.getNumberOfSatellites());
     assertEquals(1.0, (Double) controls.getCanvas().getXMin(), 0.0);
     assertEquals(4.0, (Double) controls.getCanvas().getXMax(), 0.0);
+
+    File pair = write("pair.txt", "1 5\n3 7\n");
+    assertEquals(Arrays.asList(),
+        run(() -> controls.OpenItemHandler(pair.getPath()), () -> !controls.isReading(), CLOSE));
+    assertEquals(1, controls.getNumberOfSatellites());
+    assertEquals(3.0, (Double) controls.getCanvas().getXMax(), 0.0);
   }
 
   @Test
