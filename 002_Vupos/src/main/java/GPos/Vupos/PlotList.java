@@ -106,10 +106,16 @@ public class PlotList extends JDialog
             {
                 public void adjustmentValueChanged(AdjustmentEvent evt)
                 {
-                    // Clearing first fires the selection listener's empty branch, which moves the
-                    // reticule to the old LastEpoch_. The next statement then replaces that
-                    // position.
-                    ListSelectionModel_.clearSelection();
+                    // A selection whose lead row is still in view, as after autoscroll, is kept.
+                    // Otherwise clearing first fires the selection listener's empty branch, which
+                    // moves the reticule to the old LastEpoch_. The next statement then replaces
+                    // that position.
+                    int lead = ListSelectionModel_.getLeadSelectionIndex();
+                    if ((lead < 0) ||
+                        !Table_.getVisibleRect().intersects(Table_.getCellRect(lead, 0, true)))
+                    {
+                        ListSelectionModel_.clearSelection();
+                    }
                     // Row under the top of the viewport, rounded to the nearest row: value 100
                     // with height 16 gives (100 + 8) / 16 = 6.
                     Canvas_.reticuleAt(
@@ -903,7 +909,7 @@ public class PlotList extends JDialog
         if (Parent_.getPlotType().equalsIgnoreCase("OMNI"))
         {
           SaveButton_.setEnabled(true);
-          BreakButton_.setEnabled(true);
+          BreakButton_.setEnabled(!NewEditInstructionFormat_);
           KillButton_.setEnabled(true);
           AllButton_.setEnabled(true);
           ClearButton_.setEnabled(true);

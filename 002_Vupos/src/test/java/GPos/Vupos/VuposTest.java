@@ -488,6 +488,22 @@ public class VuposTest
   }
 
   @Test
+  public void selectionPastTheShownRowsIsKept() throws Exception
+  {
+    StringBuilder text = new StringBuilder("Value\n1 1\nL1\n");
+    for (int i = 0; i < 40; i++)
+      text.append(String.format("2024  1 15 12 %2d  0.0000000  1G01\n%13.4f\n", i, (double) i));
+    vupos = start(write("long.plt", text.toString()).getPath());
+    edt(button(controls(vupos), "List")::doClick);
+    JTable table = find(controls(vupos).getList(), JTable.class);
+    edt(() -> table.changeSelection(0, 0, false, false));
+    for (int i = 1; i < 40; i++)
+      edt(() -> table.getActionMap().get("selectNextRowExtendSelection").actionPerformed(
+          new java.awt.event.ActionEvent(table, 0, "")));
+    assertEquals(40, table.getSelectedRowCount());
+  }
+
+  @Test
   public void engineFilesAppendKillsAndOrdinaryFilesDoNot() throws Exception
   {
     File engine = new File(folder.getRoot(), "rrs.plt");
