@@ -56,7 +56,7 @@ public class ScnFile {
 	
 	/**
 	 * Resets the count, epochs and code for each read. Codes: 0 success, -1 missing file, 3 wrong
-	 * field count, 4 file not found, 5 read error, 6 close error.
+	 * field count or non-integer field, 4 file not found, 5 read error, 6 close error.
 	 */
 	public int read ( File file ) {
 		
@@ -139,6 +139,11 @@ public class ScnFile {
 				
 				Status_ = "I/O error.";
 				Ios_ = 5;
+				
+			} catch ( NumberFormatException nfe ) {
+				
+				Status_ = "Non-integer value on a line.";
+				Ios_ = 3;
 				
 			} finally {
 				
