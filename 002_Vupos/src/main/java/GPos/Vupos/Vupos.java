@@ -541,10 +541,9 @@ public class Vupos extends GPosFrame
   /** perform action when quit item is pressed **/
   private void QuitItem_ActionPerformed( ActionEvent evt ) // GEN-FIRST:event_QuitItem_ActionPerformed
   {
-    // The program exits when there is no parent or the parent is another Vupos; any other parent
-    // only hides this window. The menu label is chosen by a different test, so with a Vupos parent
-    // the item reads Close but still exits.
-    if ( Parent_ == null || Parent_ instanceof Vupos )
+    // The program exits only when there is no parent; with any parent it only hides this window,
+    // matching the Close label chosen for the menu item.
+    if ( Parent_ == null )
     {
       System.exit( 0 );
     }
