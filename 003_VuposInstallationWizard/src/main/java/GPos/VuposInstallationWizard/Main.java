@@ -108,8 +108,14 @@ public class Main
                 // A malformed file raises InvalidPropertiesFormatException, a subclass of
                 // IOException, so it falls into the IOException handler and the defaults are
                 // applied.
-                Properties_.loadFromXML( fin );
-                fin.close();
+                try
+                {
+                    Properties_.loadFromXML( fin );
+                }
+                finally
+                {
+                    fin.close();
+                }
                 properties = true;
             }
         }
@@ -264,6 +270,8 @@ public class Main
                 new DataInputStream( new BufferedInputStream( new FileInputStream( source ) ) );
 
             DataOutputStream target_stream = null;
+            try
+            {
 
             if ( target instanceof String )
             {
@@ -283,9 +291,15 @@ public class Main
             {
                 target_stream.write( buffer, 0, bytes_read );
             }
-
-            source_stream.close();
-            target_stream.close();
+            }
+            finally
+            {
+                source_stream.close();
+                if ( target_stream != null )
+                {
+                    target_stream.close();
+                }
+            }
 
             return true;
 
@@ -345,6 +359,8 @@ public class Main
                 new BufferedReader( new FileReader( source ), BufferLength_ );
 
             BufferedWriter target_stream = null;
+            try
+            {
 
             if ( target instanceof String )
             {
@@ -370,9 +386,15 @@ public class Main
                 target_stream.write( buffer );
                 flag = true;
             }
-
-            source_stream.close();
-            target_stream.close();
+            }
+            finally
+            {
+                source_stream.close();
+                if ( target_stream != null )
+                {
+                    target_stream.close();
+                }
+            }
 
             return true;
         }
