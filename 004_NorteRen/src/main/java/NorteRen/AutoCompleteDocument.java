@@ -205,13 +205,13 @@ public class AutoCompleteDocument extends PlainDocument {
                 int  mark = caret.getDot() > caret.getMark() ?  caret.getDot() : caret.getMark();
                 switch (Case_) {
                     case LowerCase:
-                        super.replace(0,super.getLength(),super.getText(0,super.getLength()).toLowerCase(),AS_);
+                        replace(0,super.getLength(),super.getText(0,super.getLength()).toLowerCase(),AS_);
                         break;
                     case UpperCase:
-                        super.replace(0,super.getLength(),super.getText(0,super.getLength()).toUpperCase(),AS_);
+                        replace(0,super.getLength(),super.getText(0,super.getLength()).toUpperCase(),AS_);
                         break;
                     default:
-                        super.replace(0,super.getLength(),super.getText(0,super.getLength()),AS_);
+                        replace(0,super.getLength(),super.getText(0,super.getLength()),AS_);
                     }
                 caret.setDot(dot);
                 caret.moveDot(mark);
