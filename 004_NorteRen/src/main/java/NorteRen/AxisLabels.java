@@ -436,12 +436,8 @@ public class AxisLabels
 			Double save_tmp = null;
 			double save_value = 0.;
 			double base;
-			// Rounds toward zero. For a negative lower the first candidate is at or above lower,
-			// and otherwise it is at or below lower.
-			if ( lower < 0. )
-				base = grid * StrictMath.ceil ( lower / grid );
-			else
-				base = grid * StrictMath.floor ( lower / grid );
+			// Rounds down, so the first candidate is at or below lower.
+			base = grid * StrictMath.floor ( lower / grid );
 			value = base;
 			// Major labels are capped at 50.
 			for ( int i = 1; value < upper && ALabels_.size() < 50; i++ )
@@ -750,7 +746,8 @@ public class AxisLabels
 				SDF_.applyPattern ( DateFormat_.toString() );
 				BLabels_.put ( (Date) Start_.clone(), SDF_.format ( Start_ ) );
 				SDF_.applyPattern ( format );
-				Min_ = (Date) Start_.clone();
+				if ( ALabels_.isEmpty() )
+					Min_ = (Date) Start_.clone();
 				}
 			ALabels_.put ( (Date) Start_.clone(), SDF_.format ( Start_ ) );
 			Start_.setTime ( Start_.getTime() + interval );
