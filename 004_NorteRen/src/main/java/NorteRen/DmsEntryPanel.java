@@ -73,7 +73,7 @@ public class DmsEntryPanel extends JPanel
         add(Seconds_,gridBagConstraints);
         SecondUnits_.setLabelFor(Seconds_);
         SecondUnits_.setFont(new Font("Monospaced", 1, 12));
-        SecondUnits_.setLabelFor(DegreeUnits_);
+        SecondUnits_.setLabelFor(Seconds_);
         SecondUnits_.setText("<html><font size=+1>&#148;</font></html>");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 6;
