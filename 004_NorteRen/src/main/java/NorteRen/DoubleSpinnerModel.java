@@ -13,10 +13,11 @@ public class DoubleSpinnerModel extends SpinnerNumberModel
     @Override
     public Object getNextValue()
     {
-	// Moves up to the next multiple of the step size. Example: 2.3 with step 0.5 gives 2.3+0.5-0.3
-	// = 2.5. A result above the maximum is clamped to it with a beep.
-	Current_ = (Double)Current_+(Double)super.getStepSize()-
-		Current_%(Double)super.getStepSize();
+	// Moves up to the next multiple of the step size. Example: 2.3 with step 0.5 gives
+	// 0.5*(floor(4.6)+1) = 2.5, and -2.3 gives -2.0. A result above the maximum is clamped to it
+	// with a beep.
+	Current_ = (Double)super.getStepSize()*
+		(StrictMath.floor(Current_/(Double)super.getStepSize())+1);
 	if (super.getMaximum() != null &&
 	    Current_ > (Double)super.getMaximum())
         {
@@ -31,8 +32,10 @@ public class DoubleSpinnerModel extends SpinnerNumberModel
     @Override
     public Object getPreviousValue()
     {
-	Current_ = (Double)Current_-(Double)super.getStepSize()-
-		Current_%(Double)super.getStepSize();
+	// Moves down to the previous multiple of the step size: 2.3 with step 0.5 gives 2.0, and -2.3
+	// gives -2.5.
+	Current_ = (Double)super.getStepSize()*
+		(StrictMath.ceil(Current_/(Double)super.getStepSize())-1);
 	if (super.getMinimum() != null &&
 	    Current_ < (Double)super.getMinimum())
         {

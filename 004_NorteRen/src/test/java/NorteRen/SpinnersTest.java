@@ -125,6 +125,13 @@ public class SpinnersTest
     model.setValue(0.2);
     assertEquals(0.0, (Double) model.getPreviousValue(), 1e-9);
     assertEquals(0.0, (Double) model.getValue(), 1e-9);
+    model.setValue(1.3);
+    assertEquals(1.0, (Double) model.getPreviousValue(), 1e-9);
+    model.setMinimum(-2.0);
+    model.setValue(-1.3);
+    assertEquals(-1.5, (Double) model.getPreviousValue(), 1e-9);
+    model.setValue(-1.3);
+    assertEquals(-1.0, (Double) model.getNextValue(), 1e-9);
   }
 
   @Test
