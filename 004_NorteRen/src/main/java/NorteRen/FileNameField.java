@@ -140,7 +140,7 @@ public class FileNameField extends JPanel implements Serializable
             {
                 File file = new File(file_name);
                 if (file.isAbsolute())
-                    setText(file);
+                    setText(file_name);
                 else
                     setText(Parent_.getPath("WORK")+File.separator+file_name);
             }
@@ -158,7 +158,7 @@ public class FileNameField extends JPanel implements Serializable
             {
                 File file = new File(file_name);
                 if (file.isAbsolute())
-                    setText(file);
+                    setText(file_name);
                 else
                     setText(Parent_.getPath("WORK")+File.separator+file_name);
             }
