@@ -64,7 +64,7 @@ public class GPosDateSpinner extends JSpinner
 		super(model);
 		// . . . . . Create an editor that handles editing in a single text field, and
 		// . . . . . substitute our own caret.
-		setEditor(new GPosDateSpinnerEditor(this));
+		setEditor(createEditor(model));
 		// The overwrite-mode code casts the field's caret to GPosCaret, so the editor's own caret
 		// must be replaced.
 		getTextField().setCaret(Caret_);
