@@ -92,9 +92,11 @@ public class GPosFrame extends JFrame
 	public GPosFrame(Object parent)
 	{	
 		// A parent that is neither a GPosFrame nor a GPosParent, including null, makes pre_init
-		// load its own resources with the field defaults, since this constructor sets no name,
-		// version or locale.
+		// load its own resources with the field defaults, since this constructor sets no name
+		// or version; the locale is the platform default.
 		Parent_ = parent;
+		
+		Locale_ = Locale.getDefault();
 		
 		pre_init();
 
@@ -501,8 +503,14 @@ public class GPosFrame extends JFrame
 		    	
 				if (fin != null)
 				{		    		
-					glob_prop.loadFromXML(fin);
-					fin.close();
+					try
+					{
+						glob_prop.loadFromXML(fin);
+					}
+					finally
+					{
+						fin.close();
+					}
 				}
 			}
 			catch (FileNotFoundException fnfe)
@@ -546,8 +554,14 @@ public class GPosFrame extends JFrame
 				
 					if (fis != null)
 					{
-						Properties_.loadFromXML(fis);
-						fis.close();
+						try
+						{
+							Properties_.loadFromXML(fis);
+						}
+						finally
+						{
+							fis.close();
+						}
 					}
 				}
 				catch (FileNotFoundException fnfe)
@@ -677,9 +691,14 @@ public class GPosFrame extends JFrame
 			// are not copied into it. Failures are only reported on standard error.
 			FileOutputStream fos = new FileOutputStream(UserPropertiesFile_);
 			
-			Properties_.storeToXML(fos, Name_);
-			
-			fos.close();					
+			try
+			{
+				Properties_.storeToXML(fos, Name_);
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (FileNotFoundException fnfe)
 		{
