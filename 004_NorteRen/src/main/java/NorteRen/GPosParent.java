@@ -456,9 +456,14 @@ public class GPosParent
 			// error only.
 			FileOutputStream fos = new FileOutputStream(UserPropertiesFile_);
 			
-			Properties_.storeToXML(fos, Name_);
-			
-			fos.close();					
+			try
+			{
+				Properties_.storeToXML(fos, Name_);
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (FileNotFoundException fnfe)
 		{
