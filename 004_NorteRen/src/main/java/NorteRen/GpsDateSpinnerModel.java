@@ -17,8 +17,8 @@ public class GpsDateSpinnerModel extends SpinnerDateModel
 {
   /* Constructors */
   public GpsDateSpinnerModel() {
-      // Start and End are null here, and Current_ is not set from the value. Stepping and setValue
-      // dereference both bounds, so set them before use.
+      // Start and End are null here, and Current_ is not set from the value. Null bounds leave
+      // stepping and setValue unbounded.
       super(new Date(),null,null,Calendar.DAY_OF_MONTH);
   }
   public GpsDateSpinnerModel(Date Value,Comparable Start,Comparable End,int CalendarField) {
@@ -38,7 +38,7 @@ public class GpsDateSpinnerModel extends SpinnerDateModel
       Current_.add(getCalendarField(),1);
       // Force recomputation of the calendar fields
       Current_.get(getCalendarField());
-      if (Current_.getTimeInMillis() > ((Date)getEnd()).getTime()) {
+      if (getEnd() != null && Current_.getTimeInMillis() > ((Date)getEnd()).getTime()) {
           Current_.setTime( (Date)getEnd());
           Toolkit.getDefaultToolkit().beep();
       }
@@ -50,7 +50,7 @@ public class GpsDateSpinnerModel extends SpinnerDateModel
       Current_.add(getCalendarField(),-1);
       // Force recomputation of the calendar fields
       Current_.get(getCalendarField());
-      if (Current_.getTimeInMillis() < ((Date)getStart()).getTime()) {
+      if (getStart() != null && Current_.getTimeInMillis() < ((Date)getStart()).getTime()) {
           Current_.setTime((Date)getStart());
           Toolkit.getDefaultToolkit().beep();
       }
@@ -119,12 +119,12 @@ public class GpsDateSpinnerModel extends SpinnerDateModel
 
     // Out-of-range values keep Current_ and beep instead of throwing. The unchanged value fires
     // no change of its own, so one is fired for the editor to show the kept value again.
-    if (((Date)Value).getTime() < ((Date)getStart()).getTime()) {
+    if (getStart() != null && ((Date)Value).getTime() < ((Date)getStart()).getTime()) {
         super.setValue(Current_.getTime());
         fireStateChanged();
         Toolkit.getDefaultToolkit().beep();
       }
-    else if (((Date)Value).getTime() > ((Date)getEnd()).getTime()) {
+    else if (getEnd() != null && ((Date)Value).getTime() > ((Date)getEnd()).getTime()) {
       super.setValue(Current_.getTime());
       fireStateChanged();
       Toolkit.getDefaultToolkit().beep();
