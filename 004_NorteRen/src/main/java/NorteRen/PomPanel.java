@@ -623,17 +623,22 @@ public class PomPanel extends JPanel
     // -----------------------------------
     private void PopupItemActionPerformed(java.awt.event.ActionEvent evt)
     {
-        // Remembered so that reset() can repeat the same initialization.
-        LastInitItem_ = (JMenuItem) evt.getSource();
-        if ( LastInitItem_ == RnxItem_ )
+        // The apply methods remember the item once values are applied, so that reset() can
+        // repeat the same initialization.
+        JMenuItem item = (JMenuItem) evt.getSource();
+        if ( item == RnxItem_ )
         {
-            applyValuesFromRinexHeader();
+            String msg = applyValuesFromRinexHeader();
+            if (msg.length() > 0)
+            {
+                JOptionPane.showMessageDialog( this, msg, "Missing RINEX Header Info", JOptionPane.WARNING_MESSAGE );
+            }
         }
-        else if ( LastInitItem_ == SnxItem_ )
+        else if ( item == SnxItem_ )
         {
             // Do nothing.
         }
-        else if ( LastInitItem_ == PomItem_ )
+        else if ( item == PomItem_ )
         {
             selectPomFile();
         }
