@@ -794,8 +794,10 @@ public class PomPanelUsingButtons extends JPanel
             }
         else if (item == InitFromOpus_)
             {
+            OpusFile previous = OpusFile_;
             selectOpusFile();
-            setInitSource(item);
+            if (OpusFile_ != previous && OpusFile_.getIos() == 0)
+                setInitSource(item);
             }
     }// END InitButtonsMouseReleased(MouseEvent)
 
