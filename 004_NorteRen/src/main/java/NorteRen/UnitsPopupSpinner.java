@@ -44,7 +44,9 @@ public class UnitsPopupSpinner extends JPanel {
         // The GPosCaret goes in only when the editor exposes a JFormattedTextField.
         if (ftf != null) {
             ftf.setCaret( Caret_ );
+            ftf.addMouseListener( PopupMenuListener_ );
         }
+        setSteps( StepNames_, StepSizes_ );
     }
 
     /**
