@@ -48,7 +48,7 @@ public class PlotDoubleLimitsDialog extends JDialog {
 
       // A non-empty type goes between two translated fragments, so with the default strings and
       // type "X" the title reads "Edit Plot X Limits."
-      if (type != null && type.length() > 0)
+      if (Type_.length() > 0)
          this.setTitle(((Vupos) getParent()).i18nString("EditLimitsTitleA", "Edit Plot") +
                  " " + Type_ + " " + ((Vupos) getParent()).i18nString("EditLimitsTitleB", "Limits."));
       else
