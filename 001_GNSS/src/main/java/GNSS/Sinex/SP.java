@@ -36,7 +36,7 @@ SP implements DataInterface
   throws ClassCastException
   {
     // A null input throws NullPointerException from getClass. A non-SP input throws
-    // ClassCastException, which equals(Object) passes on instead of returning false.
+    // ClassCastException; equals(Object) returns false for both.
     if (input == this)
       return 0;
     else if (input instanceof SP)
@@ -75,7 +75,7 @@ SP implements DataInterface
   public boolean
   equals(Object input)
   {
-    return compareTo(input) == 0 ;
+    return input instanceof SP && compareTo(input) == 0 ;
   }
 
   public boolean

@@ -82,7 +82,7 @@ SPN extends SP
   public boolean
   equals(Object input)
   {
-    return compareTo(input) == 0 ;
+    return input instanceof SPN && compareTo(input) == 0 ;
   }
 
   public boolean
