@@ -464,8 +464,8 @@ public class SiteData extends SPNO
    {
       switch (info_type)
       {
-         // The cast selects the Object overload, which takes only Calendar or Date. A String value
-         // throws IllegalArgumentException instead of being parsed as an epoch.
+         // The cast selects the Object overload, which takes a Calendar, a Date or a SINEX epoch
+         // string.
          case FST_EP       : setFirstEpoch((Object) info_value);
                              break;
          case LST_EP       : setLastEpoch((Object) info_value);
@@ -654,6 +654,10 @@ public class SiteData extends SPNO
       {
          setFirstEpoch((Date) epoch);
       }
+      else if (epoch instanceof String)
+      {
+         setFirstEpoch((String) epoch);
+      }
       else
       {
          throw new IllegalArgumentException("input = "
@@ -782,6 +786,10 @@ public class SiteData extends SPNO
       else if (epoch instanceof Date)
       {
          setLastEpoch((Date) epoch);
+      }
+      else if (epoch instanceof String)
+      {
+         setLastEpoch((String) epoch);
       }
       else
       {
