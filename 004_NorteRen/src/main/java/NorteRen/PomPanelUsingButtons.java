@@ -783,9 +783,11 @@ public class PomPanelUsingButtons extends JPanel
         JLabel item = (JLabel) evt.getSource();
         if (item == InitFromRinex_)
             {
-            // Any missing-record message returned here is dropped. Only doOnSettingFileName shows
-            // that message.
-            applyValuesFromRinexHeader();
+            String message = applyValuesFromRinexHeader();
+            if (message.length() > 0)
+                JOptionPane.showMessageDialog(Parent_, message,
+                        i18nString("MissingRinexHeaderInfo", "Missing RINEX Header Info"),
+                        JOptionPane.WARNING_MESSAGE);
             setInitSource(item);
             }
         else if (item == InitFromSinex_)
