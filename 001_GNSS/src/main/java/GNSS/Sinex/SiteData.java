@@ -631,8 +631,7 @@ public class SiteData extends SPNO
       FirstEpoch_.set(Calendar.DAY_OF_YEAR,
                       day_of_year.intValue());
 
-      // Field -3 is the UtcTime seconds-of-day field.
-      FirstEpoch_.set(-3,
+      FirstEpoch_.set(UtcTime.SECOND_OF_DAY,
                       seconds_of_day.intValue());
 
       IsFirstEpochSet_ = true;
@@ -719,7 +718,7 @@ public class SiteData extends SPNO
       FirstEpoch_.set(Calendar.DAY_OF_YEAR,
                       day_of_year);
 
-      FirstEpoch_.set(-3,
+      FirstEpoch_.set(UtcTime.SECOND_OF_DAY,
                       seconds_of_day);
 
       IsFirstEpochSet_ = true;
@@ -765,7 +764,7 @@ public class SiteData extends SPNO
       LastEpoch_.set(Calendar.DAY_OF_YEAR,
                      day_of_year.intValue());
 
-      LastEpoch_.set(-3,
+      LastEpoch_.set(UtcTime.SECOND_OF_DAY,
                      seconds_of_day.intValue());
 
       IsLastEpochSet_ = true;
@@ -845,7 +844,7 @@ public class SiteData extends SPNO
       LastEpoch_.set(Calendar.DAY_OF_YEAR,
                      day_of_year);
 
-      LastEpoch_.set(-3,
+      LastEpoch_.set(UtcTime.SECOND_OF_DAY,
                      seconds_of_day);
 
       IsLastEpochSet_ = true;

@@ -730,8 +730,7 @@ public class SolutionEpochs extends SiteData
   {
     MeanEpoch_.set(UtcTime.YEAR, rectifyYear(year));
     MeanEpoch_.set(UtcTime.DAY_OF_YEAR, day_of_year);
-    // -3 is UtcTime's seconds-of-day field
-    MeanEpoch_.set(-3, seconds_of_day);
+    MeanEpoch_.set(UtcTime.SECOND_OF_DAY, seconds_of_day);
   }
 
   public void setMeanEpoch(Object epoch) throws IllegalArgumentException
@@ -762,8 +761,7 @@ public class SolutionEpochs extends SiteData
   {
     MeanEpoch_.set(UtcTime.YEAR, rectifyYear(year));
     MeanEpoch_.set(UtcTime.DAY_OF_YEAR, day_of_year);
-    // -3 is UtcTime's seconds-of-day field
-    MeanEpoch_.set(-3, seconds_of_day);
+    MeanEpoch_.set(UtcTime.SECOND_OF_DAY, seconds_of_day);
   }
 
   public void setMeanTime(Calendar epoch)

@@ -641,7 +641,7 @@ public 		class		SolutionEstimate
 		Epoch_.set(Calendar.YEAR,		rectifyYear(year.intValue()));
 		// The year is set before the day of year, which counts within that year.
 		Epoch_.set(Calendar.DAY_OF_YEAR,	day_of_year.intValue());
-		Epoch_.set(-3,	seconds_of_day.intValue());
+		Epoch_.set(UtcTime.SECOND_OF_DAY,	seconds_of_day.intValue());
 
 	}
 
@@ -711,7 +711,7 @@ public 		class		SolutionEstimate
 
 		Epoch_.set(Calendar.YEAR,		rectifyYear(year));
 		Epoch_.set(Calendar.DAY_OF_YEAR,	day_of_year);
-		Epoch_.set(-3,	seconds_of_day);
+		Epoch_.set(UtcTime.SECOND_OF_DAY,	seconds_of_day);
 
 	}
 

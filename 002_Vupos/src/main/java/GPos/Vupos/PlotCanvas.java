@@ -169,7 +169,7 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
                     if (XAxisType_.equalsIgnoreCase("decimal")) {
                         // Decimal values within EPS of -9999.0 mark edited points and never widen
                         // the range. Time axes have no such marker.
-                        if (StrictMath.abs((Double) x_val - -9999.0) > EPS) {
+                        if (StrictMath.abs((Double) x_val - EDIT) > EPS) {
                             if (((Double) x_max).compareTo((Double) x_val) < 0) {
                                 x_max = x_val;
                             }
@@ -189,7 +189,7 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
                     }
 
                     if (YAxisType_.equalsIgnoreCase("decimal")) {
-                        if (StrictMath.abs((Double) y_val - -9999.0) > EPS) {
+                        if (StrictMath.abs((Double) y_val - EDIT) > EPS) {
                             if (((Double) y_max).compareTo((Double) y_val) < 0) {
                                 y_max = y_val;
                             }
@@ -1274,7 +1274,7 @@ public class PlotCanvas extends RubberbandPanel implements MouseMotionListener, 
         // range only.
         return YAxisType_.equalsIgnoreCase("decimal")
                 ? ((Double) value).compareTo((Double) YMin_) >= 0 && ((Double) value).compareTo((Double) YMax_) <= 0
-                && StrictMath.abs((Double) value - -9999.0) > EPS
+                && StrictMath.abs((Double) value - EDIT) > EPS
                 : ((Date) value).compareTo((Date) YMin_) >= 0 && ((Date) value).compareTo((Date) YMax_) <= 0;
     }
 
