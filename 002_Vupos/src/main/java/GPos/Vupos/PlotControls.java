@@ -157,7 +157,7 @@ public class PlotControls extends JPanel implements ItemListener {
 		add(CanvasHolder_, gridBagConstraints1);
 
 		PlotControlToolBar_.setFloatable(false);
-		PlotSelection_.setModel(new DefaultComboBoxModel(new String[] { (String)Parent_.i18nString("NoPlot", "No plot") }));
+		PlotSelection_.setModel(new DefaultComboBoxModel(new String[] { Parent_.i18nString("NoPlot", "No plot") }));
 		PlotSelection_.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				PlotSelection_ActionPerformed(evt);
@@ -167,7 +167,7 @@ public class PlotControls extends JPanel implements ItemListener {
 		PlotControlToolBar_.add(PlotSelection_);
 
 		AutoScaleButton_.setIcon(new ImageIcon(getClass().getResource("/NorteRen/images/Auto16.gif")));
-		AutoScaleButton_.setToolTipText((String)Parent_.i18nString("AutoscaleButtonToolTip", "Autoscale the plot."));
+		AutoScaleButton_.setToolTipText(Parent_.i18nString("AutoscaleButtonToolTip", "Autoscale the plot."));
 		AutoScaleButton_.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				AutoScaleButton_ActionPerformed(evt);
@@ -177,7 +177,7 @@ public class PlotControls extends JPanel implements ItemListener {
 		PlotControlToolBar_.add(AutoScaleButton_);
 
 		ZoomOutButton_.setIcon(new ImageIcon(getClass().getResource("/NorteRen/images/ZoomOut16.gif")));
-		ZoomOutButton_.setToolTipText((String)Parent_.i18nString("ZoomOutButtonToolTip", "Zoom out."));
+		ZoomOutButton_.setToolTipText(Parent_.i18nString("ZoomOutButtonToolTip", "Zoom out."));
 		ZoomOutButton_.setEnabled(false);
 		ZoomOutButton_.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -197,7 +197,7 @@ public class PlotControls extends JPanel implements ItemListener {
 
 		DeselectButton_.setIcon(new ImageIcon(getClass().getResource("/NorteRen/images/Up16.gif")));
 		DeselectButton_.setMnemonic('d');
-		DeselectButton_.setToolTipText((String)Parent_.i18nString("DeselectButtonToolTip", "Deselect all."));
+		DeselectButton_.setToolTipText(Parent_.i18nString("DeselectButtonToolTip", "Deselect all."));
 		DeselectButton_.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				DeselectButton_ActionPerformed(evt);
@@ -207,7 +207,7 @@ public class PlotControls extends JPanel implements ItemListener {
 
 		SelectButton_.setIcon(new ImageIcon(getClass().getResource("/NorteRen/images/Down16.gif")));
 		SelectButton_.setMnemonic('s');
-		SelectButton_.setToolTipText((String)Parent_.i18nString("SelectButtonToolTip", "Select all."));
+		SelectButton_.setToolTipText(Parent_.i18nString("SelectButtonToolTip", "Select all."));
 		SelectButton_.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				SelectButton_ActionPerformed(evt);
@@ -215,9 +215,9 @@ public class PlotControls extends JPanel implements ItemListener {
 		});
 
 
-		ListButton_.setMnemonic(((String)Parent_.i18nString("ListButtonLabelMnemonic", "L")).charAt(0));
-		ListButton_.setText((String)Parent_.i18nString("ListButtonLabel", "List"));
-		ListButton_.setToolTipText((String)Parent_.i18nString("ListButtonLabelToolTip", "Display a list of the data points."));
+		ListButton_.setMnemonic((Parent_.i18nString("ListButtonLabelMnemonic", "L")).charAt(0));
+		ListButton_.setText(Parent_.i18nString("ListButtonLabel", "List"));
+		ListButton_.setToolTipText(Parent_.i18nString("ListButtonLabelToolTip", "Display a list of the data points."));
 		ListButton_.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				ListButton_ActionPerformed(evt);
@@ -269,8 +269,8 @@ public class PlotControls extends JPanel implements ItemListener {
 		add(ListControlPanel_, gridBagConstraints1);
 
 		StatusProgressHolder_.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
-		Status_.setText((String)Parent_.i18nString("StatusInitString", "Open a plot file or launch the help tool."));
-		Status_.setToolTipText((String)Parent_.i18nString("StatusToolTip", "Program status."));
+		Status_.setText(Parent_.i18nString("StatusInitString", "Open a plot file or launch the help tool."));
+		Status_.setToolTipText(Parent_.i18nString("StatusToolTip", "Program status."));
 		GroupLayout StatusProgressHolder_Layout = new GroupLayout(StatusProgressHolder_);
 		StatusProgressHolder_.setLayout(StatusProgressHolder_Layout);
 		StatusProgressHolder_Layout.setHorizontalGroup(
@@ -331,7 +331,7 @@ public class PlotControls extends JPanel implements ItemListener {
 
 	private void ListButton_ActionPerformed(ActionEvent evt) {
 		if (FileName_ == null)
-			Status_.setText((String)Parent_.i18nString("ListNoPlot", "Open a plot file first."));
+			Status_.setText(Parent_.i18nString("ListNoPlot", "Open a plot file first."));
 		else
 			openListFrame(FileName_);
 	}
@@ -374,9 +374,9 @@ public class PlotControls extends JPanel implements ItemListener {
 			PlotSelection_.setEnabled(false);
 			Status_.setText("Open file error.");
 			JOptionPane.showMessageDialog(Parent_, file_name + "\n" +
-				(String)Parent_.i18nString("ErrorFileOpen", "File Open Error") + ": " +
+				Parent_.i18nString("ErrorFileOpen", "File Open Error") + ": " +
 				PlotFile_.getIos(),
-				(String)Parent_.i18nString("ErrorFileOpen", "File Open Error"),
+				Parent_.i18nString("ErrorFileOpen", "File Open Error"),
 				JOptionPane.ERROR_MESSAGE);
 
 			return;
@@ -385,9 +385,9 @@ public class PlotControls extends JPanel implements ItemListener {
 			PlotSelection_.setEnabled(false);
 			Status_.setText("File format error.");
 			JOptionPane.showMessageDialog(Parent_, file_name + "\n" +
-				(String)Parent_.i18nString("ErrorFileFormat", "File Format Error") + ": " +
-				(String)Parent_.i18nString("ErrorFileFormatDescription", "not a standard format or X-Y table."),
-				(String)Parent_.i18nString("ErrorFileFormat", "File Format Error"),
+				Parent_.i18nString("ErrorFileFormat", "File Format Error") + ": " +
+				Parent_.i18nString("ErrorFileFormatDescription", "not a standard format or X-Y table."),
+				Parent_.i18nString("ErrorFileFormat", "File Format Error"),
 				JOptionPane.ERROR_MESSAGE);
 
 			return;
@@ -413,15 +413,15 @@ public class PlotControls extends JPanel implements ItemListener {
 					Toolkit.getDefaultToolkit().beep();
 					if (LastIOS_ > 0) {
 						JOptionPane.showMessageDialog(Parent_, PlotFile_.getName() + "\n" +
-							(String)Parent_.i18nString("ErrorFileRead", "File Read Error") + ": " +
+							Parent_.i18nString("ErrorFileRead", "File Read Error") + ": " +
 							LastIOS_ + "\n" + PlotFile_.getStatus(),
-							(String)Parent_.i18nString("ErrorFileRead", "File Read Error"),
+							Parent_.i18nString("ErrorFileRead", "File Read Error"),
 							JOptionPane.WARNING_MESSAGE);
 					} else if (NumberOfDataPoints_ == 0) {
 						JOptionPane.showMessageDialog(Parent_, PlotFile_.getName() + "\n" +
-							(String)Parent_.i18nString("ErrorFileEmptyDescription",
+							Parent_.i18nString("ErrorFileEmptyDescription",
 							"this file appears to contain no data points."),
-							(String)Parent_.i18nString("ErrorFileEmpty", "Empty File"),
+							Parent_.i18nString("ErrorFileEmpty", "Empty File"),
 							JOptionPane.WARNING_MESSAGE);
 					}
 				} else {
@@ -592,8 +592,8 @@ public class PlotControls extends JPanel implements ItemListener {
 	public void deleteBrkFile() {
 		if ((BrkFile_ != null) && BrkFile_.exists()) {
 			int n = JOptionPane.showConfirmDialog(Parent_,
-				(String)Parent_.i18nString("DeleteBreakFileDescription", "Delete break file") + "\n" + BrkName_ + "?",
-				(String)Parent_.i18nString("DeleteFile", "Delete File"),
+				Parent_.i18nString("DeleteBreakFileDescription", "Delete break file") + "\n" + BrkName_ + "?",
+				Parent_.i18nString("DeleteFile", "Delete File"),
 				JOptionPane.YES_NO_OPTION);
 			if (n == JOptionPane.YES_OPTION)	// Do not delete without asking the user first.
 				BrkFile_.delete();
@@ -603,8 +603,8 @@ public class PlotControls extends JPanel implements ItemListener {
 	public void deleteEdtFile() {
 		if ((EdtFile_ != null) && EdtFile_.exists()) {
 			int n = JOptionPane.showConfirmDialog(Parent_,
-				(String)Parent_.i18nString("DeleteEditFileDescription", "Delete edit file") + "\n" + EdtName_ + "?",
-				(String)Parent_.i18nString("DeleteFile", "Delete File"),
+				Parent_.i18nString("DeleteEditFileDescription", "Delete edit file") + "\n" + EdtName_ + "?",
+				Parent_.i18nString("DeleteFile", "Delete File"),
 				JOptionPane.YES_NO_OPTION);
 			if (n == JOptionPane.YES_OPTION)	// Do not delete without asking the user first.
 				EdtFile_.delete();
@@ -747,9 +747,9 @@ public class PlotControls extends JPanel implements ItemListener {
 					tmp = null;
 				} else if (tmp.getIos() > 0) {
 					JOptionPane.showMessageDialog(Parent_, tmp.getName() +
-						"\n" + (String)Parent_.i18nString("ErrorFileRead", "File Read Error") + ": " +
+						"\n" + Parent_.i18nString("ErrorFileRead", "File Read Error") + ": " +
 						tmp.getIos() + "\n" + tmp.getStatus(),
-						(String)Parent_.i18nString("ErrorFileRead", "File Read Error"),
+						Parent_.i18nString("ErrorFileRead", "File Read Error"),
 						JOptionPane.WARNING_MESSAGE);
 				}
 			}
@@ -775,11 +775,11 @@ public class PlotControls extends JPanel implements ItemListener {
 					if (BrkFile_.exists()) {
 						int n = JOptionPane.showConfirmDialog(Parent_,
 							BrkName_ + "\n" +
-							(String)Parent_.i18nString("WarningFileOverwriteDescription", "Overwrite this file?"),
-							(String)Parent_.i18nString("WarningFileOverwrite", "Overwrite File"),
+							Parent_.i18nString("WarningFileOverwriteDescription", "Overwrite this file?"),
+							Parent_.i18nString("WarningFileOverwrite", "Overwrite File"),
 							JOptionPane.YES_NO_OPTION);
 						if (n != JOptionPane.YES_OPTION) {
-							Status_.setText((String)Parent_.i18nString("SaveBreakInstructionsCancelled",
+							Status_.setText(Parent_.i18nString("SaveBreakInstructionsCancelled",
 								"Save break instructions cancelled."));
 
 							return;
@@ -795,8 +795,8 @@ public class PlotControls extends JPanel implements ItemListener {
 						brk_stream.close();
 					} catch (IOException ioe) {
 						JOptionPane.showMessageDialog(Parent_,
-							(String)Parent_.i18nString("ErrorFileOpen", "File Open Error") + ":\n" + ioe.toString(),
-							(String)Parent_.i18nString("ErrorFileOpen", "File Open Error"),
+							Parent_.i18nString("ErrorFileOpen", "File Open Error") + ":\n" + ioe.toString(),
+							Parent_.i18nString("ErrorFileOpen", "File Open Error"),
 							JOptionPane.ERROR_MESSAGE);
 					} finally {
 						if (brk_stream != null)
@@ -824,11 +824,11 @@ public class PlotControls extends JPanel implements ItemListener {
 				if (EdtFile_.exists() && !PlotList_.getEditInstructionFormat()) {
 					int n = JOptionPane.showConfirmDialog(Parent_,
 						EdtName_ + "\n" +
-						(String)Parent_.i18nString("WarningFileOverwriteDescription", "Overwrite this file?"),
-						(String)Parent_.i18nString("WarningFileOverwrite", "Overwrite File"),
+						Parent_.i18nString("WarningFileOverwriteDescription", "Overwrite this file?"),
+						Parent_.i18nString("WarningFileOverwrite", "Overwrite File"),
 						JOptionPane.YES_NO_OPTION);
 					if (n != JOptionPane.YES_OPTION) {
-						Status_.setText((String)Parent_.i18nString("SaveEditInstructionsCancelled",
+						Status_.setText(Parent_.i18nString("SaveEditInstructionsCancelled",
 							"Save edit instructions cancelled."));
 
 						return;
@@ -844,8 +844,8 @@ public class PlotControls extends JPanel implements ItemListener {
 					}
 				} catch (IOException ioe) {
 					JOptionPane.showMessageDialog(Parent_,
-						(String)Parent_.i18nString("ErrorFileOpen", "File Open Error") + ":\n" + ioe.toString(),
-						(String)Parent_.i18nString("ErrorFileOpen", "File Open Error"),
+						Parent_.i18nString("ErrorFileOpen", "File Open Error") + ":\n" + ioe.toString(),
+						Parent_.i18nString("ErrorFileOpen", "File Open Error"),
 						JOptionPane.ERROR_MESSAGE);
 				} finally {
 					if (edt_stream != null)
@@ -982,7 +982,7 @@ public class PlotControls extends JPanel implements ItemListener {
 
 			ReadPlotFile() {
 				PlotList_.setVisible(false);
-				Status_.setText((String)Parent_.i18nString("StatusReadHeader", "Reading file header."));
+				Status_.setText(Parent_.i18nString("StatusReadHeader", "Reading file header."));
 				Progress_.setMinimum(StartOfTask_);
 				Progress_.setMaximum(LengthOfTask_);
 				Progress_.setValue(StartOfTask_);
@@ -994,11 +994,11 @@ public class PlotControls extends JPanel implements ItemListener {
 				ArrayList<HashMap<String, Vector<Object>>> y_sto = TableModel_.getYStorage();
 				while ((LastIOS_ = PlotFile_.readDataPoint(x_sto, y_sto)) == 0) {
 					++NumberOfDataPoints_;
-					StatMessage_ = (String)Parent_.i18nString("PointsRead", "Plot points read:") +
+					StatMessage_ = Parent_.i18nString("PointsRead", "Plot points read:") +
 						" " + NumberOfDataPoints_ + ".";
 				}
 				PlotFile_.closePlot();
-				Status_.setText((String)Parent_.i18nString("StatusReadPlot", "Reading file data."));
+				Status_.setText(Parent_.i18nString("StatusReadPlot", "Reading file data."));
 				LastPlotSelection_ = 0;
 				// Initialize PlotCanvas data.
 				PlotXMin_ = PlotFile_.getXMin();

@@ -534,10 +534,10 @@ public class PlotFile {
             }
             else {
               if (Epoch_.getTimeInMillis() > ((Date) XMax_).getTime()) {
-                XMax_ = (Object) Epoch_.getTime();
+                XMax_ = Epoch_.getTime();
               }
               else if (Epoch_.getTimeInMillis() < ((Date) XMin_).getTime()) {
-                XMin_ = (Object) Epoch_.getTime();
+                XMin_ = Epoch_.getTime();
               }
             }
 
@@ -577,7 +577,7 @@ public class PlotFile {
             HashMap<String, Vector<Object> > all_sets = new HashMap<String, Vector<Object>>();
 
             index = 0;
-            for (int i = 0; i < (int) number_of_gns; i++) {
+            for (int i = 0; i < number_of_gns; i++) {
               Vector<Object> one_set = new Vector<Object>(nPlots_);
               // count restarts for each satellite, so YMax_ and YMin_ hold one range per plot
               // taken over all satellites, not one per satellite.
@@ -701,7 +701,7 @@ public class PlotFile {
           if (tokens.length != 0) {
             // Every data line must have as many tokens as the first line had types. A blank line
             // trims and splits to one empty token, so it also fails here with 2102.
-            if (tokens.length != (int) Types_.size()) {
+            if (tokens.length != Types_.size()) {
               Status_ = "bad XY data line " + EpochsRead_;
               Ios_ = 2102;
               return Ios_;
@@ -719,7 +719,7 @@ public class PlotFile {
               // 04 05".
               Matcher_ = Separators_.matcher(tmp);
               String mod_tmp = Matcher_.replaceAll(" ");
-              value = (Object) FullFormat_.parse(mod_tmp);
+              value = FullFormat_.parse(mod_tmp);
               i++;
             }
             // A date token followed by a time token
@@ -731,23 +731,23 @@ public class PlotFile {
               // The time-only format parses to an instant on 1970-01-01, so adding its
               // milliseconds to the date's midnight joins the two tokens into one x value. Both
               // formats use the same zone.
-              value = (Object) new Date(DateFormat_.parse(mod_1).getTime() + TimeFormat_.parse(mod_2).getTime());
+              value = new Date(DateFormat_.parse(mod_1).getTime() + TimeFormat_.parse(mod_2).getTime());
               i += 2;
             }
             else if(Types_.get(i).equalsIgnoreCase("date")) {
               Matcher_ = Separators_.matcher(tmp);
               String mod_tmp = Matcher_.replaceAll(" ");
-              value = (Object) DateFormat_.parse(mod_tmp);
+              value = DateFormat_.parse(mod_tmp);
               i++;
             }
             else if(Types_.get(i).equalsIgnoreCase("time")) {
               Matcher_ = Separators_.matcher(tmp);
               String mod_tmp = Matcher_.replaceAll(" ");
-              value = (Object) TimeFormat_.parse(mod_tmp);
+              value = TimeFormat_.parse(mod_tmp);
               i++;
             }
             else { // Assume double
-              value = (Object) Double.valueOf(tmp);
+              value = Double.valueOf(tmp);
               i++;
             }
 
@@ -781,7 +781,7 @@ public class PlotFile {
             } // else XMax
 
             // Add the sub titles
-            for(j=i; j < (int) Types_.size(); j++) {
+            for(j=i; j < Types_.size(); j++) {
               if (Types_.get(i).equalsIgnoreCase("decimal")) {
                 // Names come from YName_, so column 1 is "Y01". GnsList_ is a set, so later lines
                 // add nothing new.
@@ -793,13 +793,13 @@ public class PlotFile {
             HashMap<String,Vector<Object>> all_sets = new HashMap<String,Vector<Object>>();
 
             Iterator<String> itr = GnsList_.iterator();
-            for(j=i; j < (int) Types_.size(); j++) {
+            for(j=i; j < Types_.size(); j++) {
               tmp = tokens[++itokens];
 
               Vector<Object> one_set = new Vector<Object>(1);
               if (Types_.get(i).equalsIgnoreCase("decimal")) {
                 gns = itr.next();
-                value = (Object) Double.valueOf(tmp);
+                value = Double.valueOf(tmp);
                 one_set.add(value);
                 // -9999 is used for missing data
                 if (!(Math.abs((double)value - EDIT) < EPS)) {
