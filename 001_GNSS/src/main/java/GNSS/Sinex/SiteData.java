@@ -530,10 +530,7 @@ public class SiteData extends SPNO
    private void setEpochLimits(Calendar earliest,
                                Calendar latest)
    {
-      DefaultFirstEpoch_.setTime(earliest.getTime());
-      DefaultLastEpoch_.setTime(latest.getTime());
-      if (!IsFirstEpochSet_) setFirstEpoch();
-      if (!IsLastEpochSet_) setLastEpoch();
+      setEpochLimits(earliest.getTime(), latest.getTime());
    }
    
    /**
@@ -569,13 +566,11 @@ public class SiteData extends SPNO
       // the message is built.
       if (earliest instanceof Calendar)
       {
-         DefaultFirstEpoch_.setTime(((Calendar) earliest).getTime());
-         DefaultLastEpoch_.setTime(((Calendar) latest).getTime());
+         setEpochLimits((Calendar) earliest, (Calendar) latest);
       }
       else if (earliest instanceof Date)
       {
-         DefaultFirstEpoch_.setTime((Date) earliest);
-         DefaultLastEpoch_.setTime((Date) latest);
+         setEpochLimits((Date) earliest, (Date) latest);
       }
       else
       {
@@ -584,8 +579,6 @@ public class SiteData extends SPNO
                                             + " and latest = "
                                             + latest.getClass().getSimpleName());
       }
-      if (!IsFirstEpochSet_) setFirstEpoch();
-      if (!IsLastEpochSet_) setLastEpoch();
    }
    
    /**
