@@ -372,14 +372,11 @@ public class OpusFile
       if (Ios_ != 0)
          return Ios_;
 
-      BufferedReader input_stream = null;
-
       // Resets Format_ to "1.0" and drops values from an earlier file before this one is read.
       initAll();
 
-      try
+      try (BufferedReader input_stream = new BufferedReader(new FileReader(File_)))
       {
-          input_stream = new BufferedReader(new FileReader(File_));
           String text="";
 
          //
@@ -398,26 +395,11 @@ public class OpusFile
             else
                Ios_ = scanTextFile(input_stream);
           }
-
-          input_stream.close();
       }
       catch (IOException ioe)
       {
          Status_ = "ioe in OPUS report = " + ioe.getMessage();
          Ios_ = 2000;
-      }
-      finally
-      {
-         if (input_stream != null)
-         {
-            try
-            {
-               input_stream.close();
-            }
-            catch (IOException ignored)
-            {
-            }
-         }
       }
 
       return Ios_;
