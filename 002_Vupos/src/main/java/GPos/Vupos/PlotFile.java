@@ -46,9 +46,7 @@ public class PlotFile {
 
   public PlotFile(File file) {
 
-    DateFormat_.setTimeZone(new GpsTimeZone());
-    FullFormat_.setTimeZone(new GpsTimeZone());
-    TimeFormat_.setTimeZone(new GpsTimeZone());
+    this();
     openPlot(file);
   }
 
