@@ -921,8 +921,8 @@ public class PlotControls extends JPanel implements ItemListener {
 		private int LengthOfTask_ = 0;	// progress bar range, in percent.
 		private long LengthOfFile_ = 0;
 		private boolean Canceled_ = false;
-		private boolean Done_ = false;
-		private String StatMessage_ = null;
+		private volatile boolean Done_ = false;
+		private volatile String StatMessage_ = null;
 		private final Object[] EnginePlotNames_ = KPosFileFilter.getPlotFileNames().toArray();
 
 		ReadPlotFileTask() {
@@ -981,11 +981,17 @@ public class PlotControls extends JPanel implements ItemListener {
 		private class ReadPlotFile {
 
 			ReadPlotFile() {
-				PlotList_.setVisible(false);
-				Status_.setText(Parent_.i18nString("StatusReadHeader", "Reading file header."));
-				Progress_.setMinimum(StartOfTask_);
-				Progress_.setMaximum(LengthOfTask_);
-				Progress_.setValue(StartOfTask_);
+				// Swing components are changed on the event thread only; the file is read on this one.
+				java.awt.EventQueue.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						PlotList_.setVisible(false);
+						Status_.setText(Parent_.i18nString("StatusReadHeader", "Reading file header."));
+						Progress_.setMinimum(StartOfTask_);
+						Progress_.setMaximum(LengthOfTask_);
+						Progress_.setValue(StartOfTask_);
+					}
+				});
 				if (PlotFile_.getPlotType().compareTo("OMNI") == 0)
 					TableModel_.useGnssData();
 				else
@@ -998,56 +1004,61 @@ public class PlotControls extends JPanel implements ItemListener {
 						" " + NumberOfDataPoints_ + ".";
 				}
 				PlotFile_.closePlot();
-				Status_.setText(Parent_.i18nString("StatusReadPlot", "Reading file data."));
-				LastPlotSelection_ = 0;
-				// Initialize PlotCanvas data.
-				PlotXMin_ = PlotFile_.getXMin();
-				PlotXMax_ = PlotFile_.getXMax();
-				PlotYMin_ = PlotFile_.getYMin(LastPlotSelection_);
-				PlotYMax_ = PlotFile_.getYMax(LastPlotSelection_);
-				PlotStackTop_.clear();
-				PlotStack_.clear();
-				for (int i = 0; i < PlotFile_.getNumberOfPlots(); i++) {
-					PlotStackTop_.add((short) 0);
-					PlotStack_.init(i, PlotFile_.getXMin(), PlotFile_.getXMax(), PlotFile_.getYMin(i), PlotFile_.getYMax(i));
-				}
-				PlotXAxisLabel_ = new String(PlotFile_.getXAxisLabel());
-				PlotYAxisLabel_ = new String(PlotFile_.getYAxisLabel());
-				PlotTitle_ = new String(PlotFile_.getTitle(0));
-				PlotCanvas_.init(TableModel_, PlotXMin_, PlotXMax_, PlotYMin_, PlotYMax_);
-				PlotSelection_.removeAllItems();
-				for (int i = 0; i < PlotFile_.getNumberOfPlots(); i++) {
-					PlotSelection_.addItem(PlotFile_.getTitle(i));
-				}
+				java.awt.EventQueue.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						Status_.setText(Parent_.i18nString("StatusReadPlot", "Reading file data."));
+						LastPlotSelection_ = 0;
+						// Initialize PlotCanvas data.
+						PlotXMin_ = PlotFile_.getXMin();
+						PlotXMax_ = PlotFile_.getXMax();
+						PlotYMin_ = PlotFile_.getYMin(LastPlotSelection_);
+						PlotYMax_ = PlotFile_.getYMax(LastPlotSelection_);
+						PlotStackTop_.clear();
+						PlotStack_.clear();
+						for (int i = 0; i < PlotFile_.getNumberOfPlots(); i++) {
+							PlotStackTop_.add((short) 0);
+							PlotStack_.init(i, PlotFile_.getXMin(), PlotFile_.getXMax(), PlotFile_.getYMin(i), PlotFile_.getYMax(i));
+						}
+						PlotXAxisLabel_ = new String(PlotFile_.getXAxisLabel());
+						PlotYAxisLabel_ = new String(PlotFile_.getYAxisLabel());
+						PlotTitle_ = new String(PlotFile_.getTitle(0));
+						PlotCanvas_.init(TableModel_, PlotXMin_, PlotXMax_, PlotYMin_, PlotYMax_);
+						PlotSelection_.removeAllItems();
+						for (int i = 0; i < PlotFile_.getNumberOfPlots(); i++) {
+							PlotSelection_.addItem(PlotFile_.getTitle(i));
+						}
 
-				// Initialize PlotList data.
-				PlotList_.clearEdits();
-				PlotList_.setModel(TableModel_);
-				Parent_.setSaveEnabled(getPlotType().equalsIgnoreCase("OMNI"));
-				PlotList_.setEditInstructionFormat(false);
-				for (int i = 0; i < EnginePlotNames_.length; i++) {
-					if (PlotFile_.getName().equalsIgnoreCase((String)EnginePlotNames_[i])) {
-						PlotList_.setEditInstructionFormat(true);
+						// Initialize PlotList data.
+						PlotList_.clearEdits();
+						PlotList_.setModel(TableModel_);
+						Parent_.setSaveEnabled(getPlotType().equalsIgnoreCase("OMNI"));
+						PlotList_.setEditInstructionFormat(false);
+						for (int i = 0; i < EnginePlotNames_.length; i++) {
+							if (PlotFile_.getName().equalsIgnoreCase((String)EnginePlotNames_[i])) {
+								PlotList_.setEditInstructionFormat(true);
 
-						break;
+								break;
+							}
+						}
+
+						if (PlotFile_.getPlotType() != null) {
+							PlotList_.removeAllItems();
+							int count = 0;
+							for (Iterator<String> itr = PlotFile_.getSvsInFileIterator(); itr.hasNext(); ) {
+								String gns = itr.next();
+								PlotList_.addItem(count++, gns + "- " + PlotCanvas_.getSymbol(gns));
+							}
+						}
+						createSVButtonPanel();
+						if ((!(PlotXMax_ instanceof Date)) && (PlotYMax_ instanceof Date)) {
+						}
+						Parent_.setTitle(Parent_.getProgramName() + ": " + PlotFile_.getName());
+						PlotList_.setTitle(Parent_.getProgramName() + ": " + PlotFile_.getTitle(0));
+						setCursor(null);
+						Done_ = true;
 					}
-				}
-
-				if (PlotFile_.getPlotType() != null) {
-					PlotList_.removeAllItems();
-					int count = 0;
-					for (Iterator<String> itr = PlotFile_.getSvsInFileIterator(); itr.hasNext(); ) {
-						String gns = itr.next();
-						PlotList_.addItem(count++, gns + "- " + PlotCanvas_.getSymbol(gns));
-					}
-				}
-				createSVButtonPanel();
-				if ((!(PlotXMax_ instanceof Date)) && (PlotYMax_ instanceof Date)) {
-				}
-				Parent_.setTitle(Parent_.getProgramName() + ": " + PlotFile_.getName());
-				PlotList_.setTitle(Parent_.getProgramName() + ": " + PlotFile_.getTitle(0));
-				setCursor(null);
-				Done_ = true;
+				});
 			}
 		}
 	}	// end of ReadPlotFileTask inner class

@@ -20,11 +20,13 @@ import java.util.List;
 
 import javax.help.JHelp;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.MenuSelectionManager;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -174,8 +176,27 @@ public class VuposTest
     assertEquals(8.0, (Double) controls.getCanvas().getYMax(), 0.0);
 
     File xy = write("table.txt", "1.0 2.5 3.5\n2.0 2.7 3.1\n3.0 2.2 3.9\n4.0 2.9 3.0\n");
-    edt(() -> controls.OpenItemHandler(xy.getPath()));
-    waitUntilRead(vupos);
+    List<String> offEdt = new java.util.concurrent.CopyOnWriteArrayList<>();
+    RepaintManager.setCurrentManager(new RepaintManager()
+    {
+      @Override
+      public void addDirtyRegion(JComponent c, int x, int y, int w, int h)
+      {
+        if (!SwingUtilities.isEventDispatchThread())
+          offEdt.add(c.getClass().getSimpleName());
+        super.addDirtyRegion(c, x, y, w, h);
+      }
+    });
+    try
+    {
+      edt(() -> controls.OpenItemHandler(xy.getPath()));
+      waitUntilRead(vupos);
+    }
+    finally
+    {
+      RepaintManager.setCurrentManager(null);
+    }
+    assertEquals(Arrays.asList(), offEdt);
     assertEquals("XY", controls.getPlotType());
     assertEquals("XY Plot", controls.getPlotTitle());
     assertEquals(2, controls.getNumberOfSatellites());
