@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import GNSS.Sinex.DataInterface;
 import GNSS.Sinex.SPN;
+import GNSS.Sinex.SPNO;
 import GNSS.Sinex.SiteAntenna;
 import GNSS.Sinex.SiteEccentricity;
 import GNSS.Sinex.SiteId;
@@ -36,6 +37,10 @@ public class SinexFileTest
     assertEquals(1, sinex.get("NUMBER OF FILES"));
     assertTrue(sinex.getSiteInfo("ALGO").toString().contains("Algonquin Park"));
     assertFalse(sinex.getSiteInfo("NRC1").toString().contains("Ottawa"));
+    SinexFile vlbi = new SinexFile();
+    vlbi.addSite("ALGO");
+    assertEquals(0, vlbi.addFile(TestFiles.get("vlbi.snx")));
+    assertEquals(918128.965, vlbi.getSiteInfo("ALGO").getEstimate(DataInterface.Info.STAX, MEAN), 1e-6);
   }
 
   @Test
@@ -110,6 +115,9 @@ public class SinexFileTest
         "     1 STAX   ALGO  A    1 06:086:43200 m    2  9.18128965000000E+05 1.00000E-03");
     assertEquals(918128.965, (Double) estimate.get(DataInterface.Info.STAX), 1e-6);
     assertEquals("ALGO", estimate.get(DataInterface.Info.S).toString().trim());
+    SPNO anyTechnique = new SPNO("ALGO", "A", "1", null);
+    anyTechnique.set(anyTechnique.toString());
+    assertTrue(anyTechnique.anyObservationType());
     epochs.add(estimate);
     epochs.setEstimate(DataInterface.Info.STAX, 918128.9);
     assertEquals(918128.9, epochs.getEstimate(DataInterface.Info.STAX), 1e-9);

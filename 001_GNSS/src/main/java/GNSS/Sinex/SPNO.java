@@ -262,9 +262,10 @@ SPNO extends SPN
     public String
     toString()
     {
-      // The match-all state prints as "P", a letter that ObservationCodePattern_ accepts.
+      // The match-all state prints as "-", SINEX's mark for no information, so that it reads and
+      // compares back as match-all.
       if (matchAll())
-        return "P";
+        return "-";
       else
         return super.toString();
     }
