@@ -118,6 +118,7 @@ public class SinexFileTest
     SPNO anyTechnique = new SPNO("ALGO", "A", "1", null);
     anyTechnique.set(anyTechnique.toString());
     assertTrue(anyTechnique.anyObservationType());
+    assertEquals(" B", new SPN("ALGO B").getPointCode());
     epochs.add(estimate);
     epochs.setEstimate(DataInterface.Info.STAX, 918128.9);
     assertEquals(918128.9, epochs.getEstimate(DataInterface.Info.STAX), 1e-9);

@@ -18,7 +18,9 @@ SP implements DataInterface
   public SP(String input)
   throws IllegalArgumentException
   {
-    Site_.set(input);
+    // Split here, for set(String) is overridable: "ABCD A" gives the site and the point code.
+    String [] tokens = input.trim().split("\\s+", 2);
+    setSP(tokens[0], tokens.length > 1 ? tokens[1] : null);
   }
   public SP(String site_code, String point_code)
   throws IllegalArgumentException
