@@ -1,9 +1,10 @@
 package GPos.VuposInstallationWizard;
 
+import NorteRen.GPosTextField;
+
 import java.awt.Color;
 import java.io.File;
 
-import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -11,11 +12,11 @@ import javax.swing.text.PlainDocument;
 
 //-----------------------------------------------------------------------------
 /**
-* A JTextField whose colours show whether its text names a usable folder.
+* A GPosTextField whose colours show whether its text names a usable folder.
 */
 
 @SuppressWarnings("serial")
-public class FolderEntryField extends JTextField
+public class FolderEntryField extends GPosTextField
 {
 //-----------------------------------------------------------------------------
 /**

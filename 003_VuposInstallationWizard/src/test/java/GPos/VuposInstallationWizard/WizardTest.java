@@ -237,6 +237,8 @@ public class WizardTest
     FolderEntryPanel field = find(dialog, FolderEntryPanel.class, null);
     assertEquals(System.getProperty("user.name").equals("root") ? "/usr/local/share" : home.getPath(),
         field.getText());
+    SwingUtilities.invokeAndWait(() -> field.setOverwriteMode(true));
+    assertTrue(field.getOverwriteMode());
     assertFalse(SwingUtilities.convertRectangle(field.getParent(), field.getBounds(), dialog)
         .intersects(SwingUtilities.convertRectangle(box.getParent(), box.getBounds(), dialog)));
     assertTrue(find(dialog, JLabel.class, "1.1 Mb") != null);
