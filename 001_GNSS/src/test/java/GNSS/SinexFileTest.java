@@ -2,7 +2,9 @@ package GNSS;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -119,6 +121,7 @@ public class SinexFileTest
     anyTechnique.set(anyTechnique.toString());
     assertTrue(anyTechnique.anyObservationType());
     assertEquals(" B", new SPN("ALGO B").getPointCode());
+    assertTrue(new HashSet<>(Arrays.asList(new SPN("ALGO", "A"))).contains(new SPN("ALGO", "A")));
     epochs.add(estimate);
     epochs.setEstimate(DataInterface.Info.STAX, 918128.9);
     assertEquals(918128.9, epochs.getEstimate(DataInterface.Info.STAX), 1e-9);

@@ -121,6 +121,14 @@ SP implements DataInterface
   getPointCode()
   { return Point_.toString(); }
 
+  public int
+  hashCode()
+  {
+    // The site code alone, for identifiers that compare equal share it whatever their match-all
+    // fields.
+    return getSiteCode().hashCode();
+  }
+
   public boolean
   has(DataInterface.Info info_type)
   {
